@@ -1,0 +1,11 @@
+package build.social.com.social.base;
+
+/**
+ * Receives either the result of a request or its error.
+ */
+public interface BaseListener<T> {
+	
+	void onRequestSuccess(T t);
+	
+	void onRequestError(Throwable e);
+}

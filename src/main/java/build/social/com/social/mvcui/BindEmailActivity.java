@@ -1,0 +1,158 @@
+package build.social.com.social.mvcui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import build.social.com.social.R;
+import build.social.com.social.app.SocialApplication;
+import build.social.com.social.cons.ConsBaseURL;
+import build.social.com.social.helper.BaseAsyncTask;
+import build.social.com.social.helper.CommHelper;
+import build.social.com.social.helper.Door;
+import build.social.com.social.helper.SPHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BindEmailActivity extends Activity implements View.OnClickListener {
+    private LinearLayout ll_phone_exit;
+    private EditText et_entercode, et_sendcode;
+    private Button bt_send, bt_conf;
+    private Timer timer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bind_email);
+        initView();
+        initEvent();
+        Door.add1(this);
+    }
+
+    void initView() {
+        CommHelper.inertLog(SocialApplication.instance(),"AlterEmail","normal");
+        ll_phone_exit = (LinearLayout) findViewById(R.id.ll_phone_exit);
+        et_entercode = (EditText) findViewById(R.id.et_entercode);
+        et_sendcode = (EditText) findViewById(R.id.et_sendcode);
+        bt_send = (Button) findViewById(R.id.bt_send);
+        bt_conf = (Button) findViewById(R.id.bt_conf);
+        timer = new Timer();
+        bt_send.setOnClickListener(this);
+        et_sendcode.setText(SPHelper.getBaseMsg(this, "email", ""));
+    }
+
+    void initEvent() {
+        ll_phone_exit.setOnClickListener(this);
+        bt_conf.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ll_phone_exit:
+                finish();
+                break;
+            case R.id.et_sendcode:
+                break;
+            case R.id.bt_conf:
+                checkCode();
+                break;
+            case R.id.bt_send:
+                sendCode();
+                break;
+        }
+    }
+
+    void checkCode() {
+        if (!et_sendcode.getText().toString().contains("@")) {
+            Toast.makeText(this, "邮箱不正确", 1).show();
+            return;
+        }
+        Map<String, String> parm = new HashMap<>();
+        parm.put("email", et_sendcode.getText().toString());
+        parm.put("rid", SPHelper.getBaseMsg(this, "RID", ""));
+
+        new BaseAsyncTask(ConsBaseURL.getUrlAPI(this) + "LoginAPI.asmx/UpdateEmail", parm, BaseAsyncTask.HttpType.Post, "", this) {
+            @Override
+            public void handler(String s) throws RuntimeException {
+                try {
+                    JSONObject object = new JSONObject(s);
+                    if (object.getString("State").equals("1")) {
+                        Toast.makeText(BindEmailActivity.this, "成功", 1).show();
+                        SPHelper.setBaseMsg(BindEmailActivity.this,"email",et_sendcode.getText().toString());
+                        BindEmailActivity.this.finish();
+                    } else {
+                        Toast.makeText(BindEmailActivity.this, object.getString("Msg"), 1).show();
+                    }
+                } catch (JSONException e) {
+                    Toast.makeText(BindEmailActivity.this, e.getMessage(), 1).show();
+                }
+            }
+        }.execute("");
+    }
+
+    void sendCode() {
+        if (!et_sendcode.getText().toString().contains("@")) {
+            Toast.makeText(this, "邮箱不正确", 1).show();
+            return;
+        }
+        Map<String, String> parm = new HashMap<>();
+        parm.put("tel", et_sendcode.getText().toString());
+
+        new BaseAsyncTask(ConsBaseURL.getUrlAPI(this) + "http://203.0.113.10:9500/API/Tool.asmx/SendValidateCode", parm, BaseAsyncTask.HttpType.Post, "", this) {
+            @Override
+            public void handler(String s)throws RuntimeException {
+                bt_send.setEnabled(false);
+                total = 60;
+                timer.schedule(task, 0, 1000);
+                try {
+                    JSONObject object = new JSONObject(s);
+                    if (object.getString("State").equals("0")) {
+                        Toast.makeText(BindEmailActivity.this, "成功", 1).show();
+
+                    } else {
+                        Toast.makeText(BindEmailActivity.this, object.getString("Msg"), 1).show();
+                    }
+                } catch (JSONException e) {
+                    Toast.makeText(BindEmailActivity.this, e.getMessage(), 1).show();
+                }
+            }
+        }.execute("");
+    }
+
+    private int total = 60;
+    // counts the send button down once per second until it can be used again
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            bt_send.setText(total + "");
+            total--;
+            if (total < 0) {
+                bt_send.setEnabled(true);
+                timer.cancel();
+                bt_send.setText("发送验证码");
+
+            }
+        }
+    };
+    TimerTask task = new TimerTask() {
+        @Override
+        public void run() {
+            Message msg = new Message();
+            handler.sendMessage(msg);
+        }
+    };
+
+}

@@ -1,0 +1,135 @@
+package com.veltebex.vphone.inter;
+
+import android.graphics.Bitmap;
+
+import com.veltebex.vphone.entity.VideoDeviceEntity;
+import com.veltebex.vphone.entity.network.RemoteEntity;
+import com.veltebex.vphone.task.TaskDispatcher;
+import com.veltebex.vphone.task.action.Action;
+import com.veltebex.vphone.util.DMHttpClient;
+import com.veltebex.vphone.util.DMLog;
+import com.veltebex.vphone.util.ImageLoader;
+import com.thinmoo.httplib.IHttpListener;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.linphone.LinphoneManager;
+import org.linphone.core.LinphoneAddress;
+import org.linphone.core.LinphoneCore;
+
+public class CurrentCallData {
+    private static String TAG = "DMCurCallData";
+    private static String roomId;
+    private static String captureImagePath;
+    private static String devSn;
+    private static String devName;
+    private static String lastOpenKey = "";
+    private static Long lastOpenTime = 0L;
+
+    public static void reportCallAction203() {
+        uploadCallAction(203);
+    }
+
+    public static void reportCallAction207() {
+        uploadCallAction(207);
+    }
+
+    public static void reportCallAction204() {
+        uploadCallAction(204);
+    }
+
+    public static void reportCallAction206() {
+        uploadCallAction(206);
+    }
+
+    public static void updateCurrentCall(final VideoDeviceEntity entity) {
+        devSn = entity.dev_sn;
+        roomId = entity.room_id;
+        devName = entity.dev_name;
+        captureImagePath = entity.capture_image;
+
+        reportCallAction203();
+
+        if(captureImagePath == null || captureImagePath.length() <= 0){
+            DMLog.d(TAG,"Getting a preview picture download link failure");
+            openDoorDebounced(entity);
+            return;
+        }
+        Timer timer = new Timer(false);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                ImageLoader.download(captureImagePath, new ImageLoader.Callback() {
+                    @Override
+                    public void onFailed(String photoPath) {
+                        openDoorDebounced(entity);
+                    }
+
+                    @Override
+                    public void onLoaded(Bitmap bitmap) {
+                        entity.bitmap = bitmap;
+                        openDoorDebounced(entity);
+                    }
+                });
+            }
+        }, 1200);
+    }
+
+    private static String getCallerAccount() {
+        String url = "";
+        final LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
+        if (lc != null && lc.getCurrentCall() != null) {
+            LinphoneAddress remoteAddress1 = lc.getCurrentCall().getRemoteAddress();
+            url = lc.getCurrentCall().getRemoteContact();
+            url = remoteAddress1.getUserName();
+        }
+        return url;
+    }
+
+    private static void uploadCallAction(int stutasCode) {
+        String url = devSn;
+        if (devSn == null || devSn.length() == 0) {
+            url = DMVPhoneManager.getInstance().getDeviceSn();
+        }
+        String tempRoomId = roomId;
+        if (roomId == null || roomId.length() == 0) {
+            tempRoomId = getCallerAccount();
+        }
+        DMHttpClient.uploadCallEvent(DMVPhoneManager.getInstance().getLoginAccount(), url, tempRoomId, stutasCode, new IHttpListener() {
+            @Override
+            public void onSuccess(Object o) {
+                handleResponse((RemoteEntity) o);
+            }
+
+            @Override
+            public void onFail(int win32ErrCode, String errMsg) {
+                DMLog.d(TAG, "upload call cation fail : " + errMsg);
+            }
+
+            private void handleResponse(RemoteEntity entity) {
+                if (entity.ret == 0) {
+                    DMLog.d(TAG, "upload call action success");
+                } else {
+                    DMLog.d(TAG, "upload call action fail :" + entity.msg);
+                }
+            }
+        });
+    }
+
+    private static void openDoorDebounced(final VideoDeviceEntity entity) {
+        boolean tempTimeLessThanTwoSeconds  = System.currentTimeMillis() - lastOpenTime < 2000;
+        if(lastOpenKey.equals(entity.toString()) && tempTimeLessThanTwoSeconds){
+            DMLog.log(TAG,"Receive the same open request message!");
+            return;
+        }
+        lastOpenTime = System.currentTimeMillis();
+        lastOpenKey = entity.toString();
+        TaskDispatcher.dispatch(new Action() {
+            @Override
+            public void call() {
+                CallPreviewHandler.handlePreview(entity);
+            }
+        });
+    }
+}
