@@ -264,7 +264,7 @@ public class CodeLoginActivity extends BaseLogin implements View.OnClickListener
                                 SPHelper.setBaseMsg(CodeLoginActivity.this, "mpwd", "mpwd");//全局用户登陆标记
 
                             }
-                            getPersons1(username, SPHelper.getBaseMsg(CodeLoginActivity.this, "roomid", ""));//获取对应房间的居住人员列表
+                            getPersons1(username, SPHelper.getDetailMsg(CodeLoginActivity.this, "roomid", ""));//获取对应房间的居住人员列表
                         } else {
                             System.out.println("isauto");
                             Toast.makeText(CodeLoginActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();

@@ -13,7 +13,7 @@ import android.os.Build;
 
 import build.social.com.social.app.SocialApplication;
 import build.social.com.social.cons.ConsBaseURL;
-import build.social.com.social.db.DatabaseHelper;
+import build.social.com.social.helper.DatabaseHelper;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;

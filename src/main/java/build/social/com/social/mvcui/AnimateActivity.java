@@ -56,8 +56,8 @@ public class AnimateActivity extends BaseLogin {
         String updatekey = SPHelper.getBaseMsg(this, "updateToNewVersion", "");
 
         if (TextUtils.equals("true", updatekey)) {
-            SPHelper.getBaseMsg(this, "updateToNewVersion", "false");
-            SPHelper.getBaseMsg(this, "LoginSuccess", "");
+            SPHelper.setBaseMsg(this, "updateToNewVersion", "false");
+            SPHelper.setBaseMsg(this, "LoginSuccess", "");
         }
 
     }

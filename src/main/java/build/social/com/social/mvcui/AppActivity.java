@@ -361,7 +361,7 @@ public class AppActivity extends BaseLogin implements View.OnClickListener{
                             String com = "mpwd";
                             SPHelper.setBaseMsg(AppActivity.this, "mpwd", com);
                         }
-                        getPersons(mUsername, SPHelper.getBaseMsg(AppActivity.this, "roomid", ""));
+                        getPersons(mUsername, SPHelper.getDetailMsg(AppActivity.this, "roomid", ""));
                     } else {
                         failed(isauto);
                     }

@@ -1,0 +1,15 @@
+package build.social.com.social.shopping.bean;
+
+/**
+ * 分版小标题
+ */
+public class ShoppingDiscountTittleBean
+{
+
+    private String name;
+
+    public String getName()
+    {
+        return name;
+    }
+}

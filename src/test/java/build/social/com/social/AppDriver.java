@@ -1,0 +1,268 @@
+package build.social.com.social;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import build.social.com.social.mvcui.AnimateActivity;
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as a person would: starts the stand-in server, launches the LAUNCHER activity,
+ * follows the activities it starts, types, taps, goes back and waits, and reports the screen.
+ */
+public class AppDriver {
+
+    public final StandInServer server;
+    /** The intents the app sent to the system (outside the app), in order. */
+    public final List<Intent> systemIntents = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int toastsSeen;
+    private int shots;
+
+    public AppDriver() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    public AppDriver launch() {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), AnimateActivity.class));
+    }
+
+    public AppDriver launch(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        settle(0.3);
+        return this;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    public Activity activity() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Lets time pass (the clock and real time alike), then follows started and finished activities. */
+    public AppDriver settle(double seconds) {
+        long steps = Math.max(1, Math.round(seconds * 10));
+        for (int i = 0; i < steps; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+        }
+        return this;
+    }
+
+    private void follow() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                launch(next);
+            } else {
+                systemIntents.add(next);
+                System.out.println("  (asks the system for " + next.getAction() + ")");
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                stack.remove(i);
+                controller.pause().stop().destroy();
+                if (i == stack.size() && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+            }
+        }
+    }
+
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
+    }
+
+    private View find(String target) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) {
+            id = RuntimeEnvironment.getApplication().getResources().getIdentifier(target, "id", "android");
+        }
+        View found = id != 0 ? root().findViewById(id) : null;
+        if (found == null && dialog() == null && id != 0) {
+            found = activity().findViewById(id);
+        }
+        if (found == null) {
+            found = findByText(root(), target);
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("no view " + target + " on " + activity().getClass().getSimpleName());
+        }
+        return found;
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public AppDriver type(String id, String text) {
+        ((EditText) find(id)).setText(text);
+        return settle(0.1);
+    }
+
+    public AppDriver tap(String target) {
+        View view = find(target);
+        if (!view.performClick()) {
+            throw new IllegalStateException(target + " did not take the tap");
+        }
+        return settle(0.5);
+    }
+
+    public AppDriver back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            activity().onBackPressed();
+        }
+        return settle(0.3);
+    }
+
+    public String texts() {
+        List<String> texts = new ArrayList<>();
+        collect(activity().getWindow().getDecorView(), texts);
+        return String.join(" | ", texts);
+    }
+
+    public String dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        if (dialog() != null) {
+            collect(dialog().getWindow().getDecorView(), texts);
+        }
+        return String.join(" | ", texts);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The latest toast when one was shown since the last call, else null. */
+    public String newToast() {
+        if (ShadowToast.shownToastCount() == toastsSeen) {
+            return null;
+        }
+        toastsSeen = ShadowToast.shownToastCount();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Prints the screen after a step and saves a picture of it under target/screens. */
+    public void report(String step) {
+        System.out.println("== " + step);
+        System.out.println("  activity: " + (activity() == null ? "(none)" : activity().getClass().getName()));
+        if (activity() == null) {
+            return;
+        }
+        System.out.println("  screen: " + texts());
+        String toast = newToast();
+        if (toast != null) {
+            System.out.println("  toast: " + toast);
+        }
+        if (dialog() != null) {
+            System.out.println("  dialog: " + dialogTexts());
+        }
+        File file = new File("target/screens", String.format("%02d.png", ++shots));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture(root()).compress(Bitmap.CompressFormat.PNG, 100, out);
+            System.out.println("  picture: " + file.getPath());
+        } catch (Exception e) {
+            System.out.println("  picture failed: " + e);
+        }
+    }
+
+    private static Bitmap picture(View view) {
+        int width = Math.max(1, view.getWidth());
+        int height = Math.max(1, view.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Runs one step of the form type:ID=TEXT, tap:ID-or-text, back, or wait:SECONDS. */
+    public void step(String step) {
+        String[] parts = step.trim().split(":", 2);
+        switch (parts[0]) {
+            case "type":
+                String[] field = parts[1].split("=", 2);
+                type(field[0], field.length > 1 ? field[1] : "");
+                break;
+            case "tap":
+                tap(parts[1]);
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                settle(Double.parseDouble(parts[1]));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package build.social.com.social;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start: mvn -q test -Dtest=AppStart -Dsteps="type:et_mid=13800000001;tap:bt_login;wait:2"
+ * Steps are separated by ';': type:ID=TEXT, tap:ID-or-text, back, wait:SECONDS.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void run() throws Exception {
+        AppDriver app = new AppDriver();
+        try {
+            app.launch();
+            app.report("start");
+            String steps = System.getProperty("steps", "");
+            for (String step : steps.split(";")) {
+                if (!step.trim().isEmpty()) {
+                    app.step(step);
+                    app.report(step.trim());
+                }
+            }
+        } finally {
+            app.stop();
+        }
+    }
+}

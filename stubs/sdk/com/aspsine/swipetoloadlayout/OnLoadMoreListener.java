@@ -1,0 +1,6 @@
+package com.aspsine.swipetoloadlayout;
+
+/** Stand-in for SwipeToLoadLayout's OnLoadMoreListener. */
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

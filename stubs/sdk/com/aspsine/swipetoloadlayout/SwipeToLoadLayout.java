@@ -1,0 +1,69 @@
+package com.aspsine.swipetoloadlayout;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for SwipeToLoadLayout: a FrameLayout around the list with id swipe_target, without pull
+ * gestures. setRefreshing(true) / setLoadingMore(true) start a refresh / load-more, whose listener runs
+ * on the next main-loop turn (so a listener set just after the call still gets it); scrolling the
+ * RecyclerView target down to its end starts a load-more.
+ */
+public class SwipeToLoadLayout extends FrameLayout {
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
+    private boolean refreshing;
+    private boolean loadingMore;
+
+    public SwipeToLoadLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        View target = findViewById(getResources().getIdentifier("swipe_target", "id", getContext().getPackageName()));
+        if (target instanceof RecyclerView) {
+            ((RecyclerView) target).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                        setLoadingMore(true);
+                    }
+                }
+            });
+        }
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        if (refreshing && !this.refreshing) {
+            main.post(() -> {
+                if (refreshListener != null) refreshListener.onRefresh();
+            });
+        }
+        this.refreshing = refreshing;
+    }
+
+    public void setLoadingMore(boolean loadingMore) {
+        if (loadingMore && !this.loadingMore) {
+            main.post(() -> {
+                if (loadMoreListener != null) loadMoreListener.onLoadMore();
+            });
+        }
+        this.loadingMore = loadingMore;
+    }
+}

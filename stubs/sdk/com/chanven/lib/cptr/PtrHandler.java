@@ -1,0 +1,6 @@
+package com.chanven.lib.cptr;
+
+/** Stand-in for CommonPullToRefresh's PtrHandler: the refresh callback. */
+public interface PtrHandler {
+    void onRefreshBegin(PtrFrameLayout frame);
+}

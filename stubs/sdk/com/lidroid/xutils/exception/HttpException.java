@@ -1,0 +1,8 @@
+package com.lidroid.xutils.exception;
+
+/** Stand-in for xUtils 2's HttpException: a failed request. */
+public class HttpException extends Exception {
+    public HttpException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
