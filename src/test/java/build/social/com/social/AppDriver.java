@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsSeen;
     private int shots;
+    private int intentsReported;
 
     public AppDriver() throws Exception {
         server = StandInServer.start(0);
@@ -93,7 +95,6 @@ public class AppDriver {
                 launch(next);
             } else {
                 systemIntents.add(next);
-                System.out.println("  (asks the system for " + next.getAction() + ")");
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -195,6 +196,9 @@ public class AppDriver {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
+        if (view instanceof WebView) {
+            texts.add("[page " + ((WebView) view).getUrl() + "]");
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
@@ -219,6 +223,9 @@ public class AppDriver {
             return;
         }
         System.out.println("  screen: " + texts());
+        for (; intentsReported < systemIntents.size(); intentsReported++) {
+            System.out.println("  asks the system for: " + systemIntents.get(intentsReported).getAction());
+        }
         String toast = newToast();
         if (toast != null) {
             System.out.println("  toast: " + toast);
@@ -244,13 +251,17 @@ public class AppDriver {
         return bitmap;
     }
 
-    /** Runs one step of the form type:ID=TEXT, tap:ID-or-text, back, or wait:SECONDS. */
+    /**
+     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, back, or wait:SECONDS; the TEXT
+     * @sms:PHONE stands for the last code the server sent to PHONE.
+     */
     public void step(String step) {
         String[] parts = step.trim().split(":", 2);
         switch (parts[0]) {
             case "type":
                 String[] field = parts[1].split("=", 2);
-                type(field[0], field.length > 1 ? field[1] : "");
+                String text = field.length > 1 ? field[1] : "";
+                type(field[0], text.startsWith("@sms:") ? server.smsCode(text.substring(5)) : text);
                 break;
             case "tap":
                 tap(parts[1]);

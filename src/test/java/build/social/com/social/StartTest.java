@@ -29,6 +29,13 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void noAnswerFromTheServerStillGoesToLogin() {
+        app.stop();
+        app.launch().settle(1.5);
+        assertEquals(AppActivity.class, app.activity().getClass());
+    }
+
+    @Test
     public void anotherVersionOffersTheUpdateAndLaterGoesToLogin() {
         app.server.setVersion("2.0");
         app.launch().settle(1);
