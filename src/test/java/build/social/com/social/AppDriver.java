@@ -24,7 +24,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import build.social.com.social.mvcui.AnimateActivity;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +49,8 @@ public class AppDriver {
     }
 
     public AppDriver launch() {
-        return launch(new Intent(RuntimeEnvironment.getApplication(), AnimateActivity.class));
+        return launch(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
     }
 
     public AppDriver launch(Intent intent) {
