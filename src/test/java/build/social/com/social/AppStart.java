@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start: mvn -q test -Dtest=AppStart -Dsteps="type:et_mid=13800000001;tap:bt_login;wait:2"
+ * The app's start: mvn -q test -Dtest=AppStart -Dsteps="wait:2;type:et_mid=13800000003;type:et_pwd=654321;tap:bt_login;wait:2"
  * Steps are separated by ';': type:ID=TEXT, tap:ID-or-text, back, wait:SECONDS.
  */
 @RunWith(RobolectricTestRunner.class)
