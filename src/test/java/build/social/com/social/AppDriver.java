@@ -125,9 +125,6 @@ public class AppDriver {
             id = RuntimeEnvironment.getApplication().getResources().getIdentifier(target, "id", "android");
         }
         View found = id != 0 ? root().findViewById(id) : null;
-        if (found == null && dialog() == null && id != 0) {
-            found = activity().findViewById(id);
-        }
         if (found == null) {
             found = findByText(root(), target);
         }
