@@ -25,13 +25,11 @@ public abstract class BaseAsyncTask extends AsyncTask<String, Integer, String> {
     private final String url;
     private final Map<String, ?> params;
     private final HttpType type;
-    protected final Context context;
 
     public BaseAsyncTask(String url, Map<String, ?> params, HttpType type, String unused, Context context) {
         this.url = url;
         this.params = params;
         this.type = type;
-        this.context = context;
     }
 
     public abstract void handler(String result) throws RuntimeException;
