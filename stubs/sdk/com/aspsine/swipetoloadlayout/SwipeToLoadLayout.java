@@ -5,14 +5,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for SwipeToLoadLayout: a FrameLayout around the list with id swipe_target, without pull
- * gestures. setRefreshing(true) / setLoadingMore(true) start a refresh / load-more, whose listener runs
- * on the next main-loop turn (so a listener set just after the call still gets it); scrolling the
- * RecyclerView target down to its end starts a load-more.
+ * Stand-in for SwipeToLoadLayout: a FrameLayout around the list with id swipe_target, without a
+ * header. A pull down from the top of the target, or setRefreshing(true), starts a refresh;
+ * setLoadingMore(true), or scrolling the RecyclerView target down to its end, starts a load-more.
+ * The listener runs on the next main-loop turn, so a listener set just after the call still gets it.
  */
 public class SwipeToLoadLayout extends FrameLayout {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -20,6 +22,8 @@ public class SwipeToLoadLayout extends FrameLayout {
     private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
     private boolean loadingMore;
+    private View target;
+    private float downY;
 
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,7 +32,7 @@ public class SwipeToLoadLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        View target = findViewById(getResources().getIdentifier("swipe_target", "id", getContext().getPackageName()));
+        target = findViewById(getResources().getIdentifier("swipe_target", "id", getContext().getPackageName()));
         if (target instanceof RecyclerView) {
             ((RecyclerView) target).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -39,6 +43,26 @@ public class SwipeToLoadLayout extends FrameLayout {
                 }
             });
         }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        }
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && pulled(event) && !target.canScrollVertically(-1);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && pulled(event)) {
+            setRefreshing(true);
+        }
+        return true;
+    }
+
+    private boolean pulled(MotionEvent event) {
+        return event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop() * 4;
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
@@ -13,9 +15,9 @@ import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 
 /**
  * Stand-in for CommonPullToRefresh's PtrFrameLayout: a FrameLayout around its content (a ListView or
- * RecyclerView child), without pull gestures or header. It keeps the refresh handler; when load-more is
- * enabled, scrolling the content down to its end calls the load-more listener (on the next main-loop
- * turn) until loadMoreComplete.
+ * RecyclerView child), without a header. A pull down from the top of the content calls the refresh
+ * handler's onRefreshBegin; when load-more is enabled, scrolling the content down to its end calls
+ * the load-more listener (on the next main-loop turn) until loadMoreComplete.
  */
 public class PtrFrameLayout extends FrameLayout {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -25,6 +27,7 @@ public class PtrFrameLayout extends FrameLayout {
     private boolean hasMore = true;
     private boolean loadingMore;
     private int lastFirst;
+    private float downY;
 
     public PtrFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,6 +59,26 @@ public class PtrFrameLayout extends FrameLayout {
                 });
             }
         }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        }
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && pulled(event) && !getChildAt(0).canScrollVertically(-1);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && pulled(event) && ptrHandler != null) {
+            ptrHandler.onRefreshBegin(this);
+        }
+        return true;
+    }
+
+    private boolean pulled(MotionEvent event) {
+        return event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop() * 4;
     }
 
     private void loadMore() {
