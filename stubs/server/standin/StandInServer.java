@@ -55,6 +55,8 @@ public class StandInServer {
     private final List<Map<String, String>> residents = new ArrayList<>();
     private final Map<String, String> codes = new HashMap<>();
     private final List<Map<String, String>> logs = new ArrayList<>();
+    /** Seed records of the other kinds (those of each web service's own data), by kind. */
+    private final Map<String, List<Map<String, String>>> records = new HashMap<>();
     private final byte[] headImage;
     private HttpServer http;
 
@@ -74,7 +76,8 @@ public class StandInServer {
                 case "setting": settings.putAll(record); break;
                 case "room": rooms.put(record.get("RoomID"), record); break;
                 case "door": doors.add(record); break;
-                default: residents.add(record);
+                case "resident": residents.add(record); break;
+                default: records(parts[0].trim()).add(record);
             }
         }
         headImage = Files.readAllBytes(seed.resolveSibling("head.png"));
@@ -267,6 +270,10 @@ public class StandInServer {
             }
         }
         return reply("1", "登录成功", rows);
+    }
+
+    List<Map<String, String>> records(String kind) {
+        return records.computeIfAbsent(kind, k -> new ArrayList<>());
     }
 
     Map<String, String> resident(String field, String value) {
