@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,11 +108,43 @@ public class AppDriver {
             if (controller.get().isFinishing()) {
                 stack.remove(i);
                 controller.pause().stop().destroy();
+                if (i > 0) {
+                    answer(stack.get(i - 1).get(), controller.getIntent(), shadowOf(controller.get()).getResultCode(),
+                            shadowOf(controller.get()).getResultIntent());
+                }
                 if (i == stack.size() && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).restart().resume();
                 }
             }
         }
+    }
+
+    /** Hands a result to the activity that started the intent for one; does nothing when it didn't ask for one. */
+    private static void answer(Activity caller, Intent request, int resultCode, Intent data) {
+        try {
+            shadowOf(caller).receiveResult(request, resultCode, data);
+        } catch (RuntimeException notForResult) {
+            // started with startActivity
+        }
+    }
+
+    /** Starts an activity of the app (class name under build.social.com.social) as its entry would. */
+    public AppDriver start(String className) {
+        return launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), "build.social.com.social." + className));
+    }
+
+    /** Answers the app's latest request to the system for a picture (gallery or camera) with that image file. */
+    public AppDriver pick(String path) throws IOException {
+        Intent request = systemIntents.get(systemIntents.size() - 1);
+        Intent data = null;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            Files.copy(Paths.get(path), Paths.get(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()),
+                    StandardCopyOption.REPLACE_EXISTING);
+        } else {
+            data = new Intent().setData(Uri.fromFile(new File(path).getAbsoluteFile()));
+        }
+        answer(activity(), request, Activity.RESULT_OK, data);
+        return settle(0.5);
     }
 
     public Dialog dialog() {
@@ -154,10 +192,14 @@ public class AppDriver {
         return settle(0.1);
     }
 
+    /** Taps the view, or like a touch, the nearest parent that takes the click (a list row). */
     public AppDriver tap(String target) {
         View view = find(target);
-        if (!view.performClick()) {
-            throw new IllegalStateException(target + " did not take the tap");
+        while (!view.performClick()) {
+            if (!(view.getParent() instanceof View)) {
+                throw new IllegalStateException(target + " did not take the tap");
+            }
+            view = (View) view.getParent();
         }
         return settle(0.5);
     }
@@ -249,10 +291,10 @@ public class AppDriver {
     }
 
     /**
-     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, back, or wait:SECONDS; the TEXT
-     * @sms:PHONE stands for the last code the server sent to PHONE.
+     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, back, wait:SECONDS, start:CLASS or pick:FILE;
+     * the TEXT @sms:PHONE stands for the last code the server sent to PHONE.
      */
-    public void step(String step) {
+    public void step(String step) throws IOException {
         String[] parts = step.trim().split(":", 2);
         switch (parts[0]) {
             case "type":
@@ -265,6 +307,12 @@ public class AppDriver {
                 break;
             case "back":
                 back();
+                break;
+            case "start":
+                start(parts[1]);
+                break;
+            case "pick":
+                pick(parts[1]);
                 break;
             case "wait":
                 settle(Double.parseDouble(parts[1]));

@@ -211,6 +211,7 @@ public class MessageActivity extends BaseRecyvlerViewActivity implements Message
         shopping_recyclerview.setAdapter(messagelAdapter);
 
         agoraAPI = SocialApplication.the().getmAgoraAPI();
+        agoraAPI.login("YOUR_AGORA_APP_ID", selfName, "", 0, "");
         if(stateSingleMode) {
             // The answer arrives in onQueryUserStatusResult and adds an online or offline suffix
             // to the title.
