@@ -26,6 +26,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StandInServer {
 
@@ -58,6 +60,9 @@ public class StandInServer {
     /** Seed records of the other kinds (those of each web service's own data), by kind. */
     private final Map<String, List<Map<String, String>>> records = new HashMap<>();
     private final byte[] headImage;
+    /** The files of the multipart request being handled, by file name. */
+    Map<String, byte[]> uploads = new LinkedHashMap<>();
+    public final Bbs bbs;
     private HttpServer http;
 
     StandInServer(Path seed) throws IOException {
@@ -81,6 +86,7 @@ public class StandInServer {
             }
         }
         headImage = Files.readAllBytes(seed.resolveSibling("head.png"));
+        bbs = new Bbs(this, seed);
 
         route("/API/tool.asmx/GetVision", p -> {
             Map<String, String> row = new LinkedHashMap<>();
@@ -224,18 +230,31 @@ public class StandInServer {
         String path = ex.getRequestURI().getPath();
         System.out.println("[stand-in] " + ex.getRequestMethod() + " " + path);
         String key = path.toLowerCase();
-        Function<Map<String, String>, Object> handler = routes.get(key.startsWith("/head/") ? "/head/" : key);
-        if (handler == null) {
+        int slash = key.indexOf('/', 1);
+        boolean prefix = !routes.containsKey(key) && slash > 0;
+        Function<Map<String, String>, Object> handler = routes.get(prefix ? key.substring(0, slash + 1) : key);
+        Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        if (prefix) {
+            params.put("/", path.substring(slash + 1));
+        }
+        parse(ex.getRequestURI().getRawQuery(), params);
+        byte[] body = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params, files);
+        } else {
+            parse(new String(body, StandardCharsets.UTF_8), params);
+        }
+        Object answer;
+        synchronized (this) {
+            uploads = files;
+            answer = handler == null ? null : handler.apply(params);
+        }
+        if (answer == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
             return;
-        }
-        Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        parse(ex.getRequestURI().getRawQuery(), params);
-        parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
-        Object answer;
-        synchronized (this) {
-            answer = handler.apply(params);
         }
         Page page = answer instanceof Page ? (Page) answer
                 : new Page("application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
@@ -311,6 +330,23 @@ public class StandInServer {
             int eq = pair.indexOf('=');
             into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
                     eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** Text parts of a multipart body into params, file parts into files by file name. */
+    static void multipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split), data = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(head), file = Pattern.compile("; filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) {
+                files.put(file.group(1), data.getBytes(StandardCharsets.ISO_8859_1));
+            } else if (name.find()) {
+                params.put(name.group(1), new String(data.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 
