@@ -400,7 +400,7 @@ public class MessageActivity extends BaseRecyvlerViewActivity implements Message
 
         // Inserting at index size() is the same as appending to the end.
         mData.add(mData.size(),resultBean);
-        messagelAdapter.notifyItemChanged(mData.size());
+        messagelAdapter.notifyItemChanged(mData.size() - 1);
         // Scrolls to the new last row. With 5 rows it scrolls to index 4.
         shopping_recyclerview.scrollToPosition(mData.size() - 1);
     }

@@ -204,8 +204,8 @@ public class PostActivity extends FragmentActivity implements View.OnClickListen
                 System.out.println(position);
                 view.setVisibility(View.GONE);
                 mBitmapList.remove(position);
-                mPictureBitmaps.clear();
-                mPictureFiles.clear();
+                mPictureBitmaps.remove(position);
+                mPictureFiles.remove(position);
                 mPictureAdapter.notifyDataSetChanged();
             }
         });

@@ -184,8 +184,7 @@ public class TaDetailActivity extends BaseRecyvlerViewActivity implements NeighB
 
     @Override
     public void onLoadMore() {
-        // The next page is requested with only the logged-in RID. userId is not passed again here.
-        taDetailPresenter.getMoreShoppingData(this, SPHelper.getBaseMsg(this, "RID", ""));
+        taDetailPresenter.getMoreShoppingData(this, SPHelper.getBaseMsg(this, "RID", ""), userId);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class AttentionBaFragment extends TabHostBaseFragment implements View.OnC
                 result.setTzNum(data.getTzNum());
                 result.setGz("1");
                 result.setGzNum(data.getFollowNum());
-                result.setBbsThreeClassId("");
+                result.setBbsThreeClassId(data.getBbsThreeClassId());
                 result.setBbsThreeClassName(data.getBbsConTitle());
                 result.setDes(data.getBbsCon());
                 result.setPic(data.getImg());

@@ -112,7 +112,7 @@ public class MessageListPresenter {
                     // Inserting at index mData.size() appends to the end. The scroll below then
                     // targets the last index, size - 1.
                     mData.add(mData.size(), messageBean);
-                    shoppingView.notifyItemChanged(mData.size());
+                    shoppingView.notifyItemChanged(mData.size() - 1);
                     shoppingView.stopRefreshLoading();
                     shoppingView.scrowPositionY(mData.size() - 1);
                     etReply.setText("");

@@ -9,7 +9,6 @@ import build.social.com.social.base.BaseListener;
 import build.social.com.social.neighbor.bean.MineAttentionPersonBean;
 import build.social.com.social.neighbor.model.MineAttentionBaModel;
 import build.social.com.social.neighbor.model.MineAttentionPersonModel;
-import build.social.com.social.neighbor.model.TieBaListModel;
 import build.social.com.social.neighbor.view.NeighBorView;
 
 import java.util.ArrayList;
@@ -84,7 +83,7 @@ public class MineAttentionBaPresenter {
      * 加载下次更多数据
      */
     public void getMoreShoppingData(Context mContext , String userId) {
-        TieBaListModel tieBaListModel = new TieBaListModel(mContext, new BaseListener<List<Object>>() {
+        MineAttentionBaModel tieBaListModel = new MineAttentionBaModel(mContext, new BaseListener<List<Object>>() {
             @Override
             public void onRequestError(Throwable erro) {
                 Log.d(TAG, "程序运行到这儿6");
@@ -97,7 +96,7 @@ public class MineAttentionBaPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> beanList) {
-                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + beanList.size());
+                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + (beanList == null ? 0 : beanList.size()));
                 if (beanList != null && beanList.size() > 0) {
                     // page advances only after a non-empty reply. An empty or failed reply leaves
                     // it unchanged, so the next call asks for the same page again.
@@ -115,9 +114,7 @@ public class MineAttentionBaPresenter {
             }
         });
         Log.d(TAG, "传递过来的页数：" + page);
-        // Arguments go page, page size, user id here, while getHomeData's call puts the user id
-        // first.
-        tieBaListModel.getTieBaListData( page + "", "10" , userId);
+        tieBaListModel.getTieBaListData(userId, page + "", "10");
     }
 
     public void addAttentionPresenter( Context mContext , String userId, final MineAttentionPersonBean.ResultBean item, final int position) {
@@ -131,7 +128,7 @@ public class MineAttentionBaPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> beanList) {
-                Log.d(TAG, "获取添加关注presenter数据的长度：" + beanList.size());
+                Log.d(TAG, "获取添加关注presenter数据的长度：" + (beanList == null ? 0 : beanList.size()));
                 if (beanList != null && beanList.size() > 0) {
                     // The bean is changed in place and only its row is redrawn. position must
                     // still be that bean's index when the reply arrives.
@@ -162,7 +159,7 @@ public class MineAttentionBaPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> beanList) {
-                Log.d(TAG, "获取取消关注presenter数据的长度：" + beanList.size());
+                Log.d(TAG, "获取取消关注presenter数据的长度：" + (beanList == null ? 0 : beanList.size()));
                 if (beanList != null && beanList.size() > 0) {
                     // A successful unfollow sets isAttention to "1", while a successful follow
                     // sets it to an empty string.

@@ -8,15 +8,14 @@ import build.social.com.social.R;
 import build.social.com.social.base.BaseListener;
 import build.social.com.social.neighbor.bean.MineAttentionPersonBean;
 import build.social.com.social.neighbor.model.MineAttentionPersonModel;
-import build.social.com.social.neighbor.model.TieBaListModel;
 import build.social.com.social.neighbor.view.NeighBorView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads a list into the shared mData through MineAttentionPersonModel, appends further pages
- * through TieBaListModel, and follows or unfollows single entries.
+ * Loads a list into the shared mData through MineAttentionPersonModel, appends further pages,
+ * and follows or unfollows single entries.
  */
 public class MineAttentionPersonPresenter {
 
@@ -84,7 +83,7 @@ public class MineAttentionPersonPresenter {
      * 加载下次更多数据
      */
     public void getMoreShoppingData(Context mContext , String userId) {
-        TieBaListModel tieBaListModel = new TieBaListModel(mContext, new BaseListener<List<Object>>() {
+        MineAttentionPersonModel tieBaListModel = new MineAttentionPersonModel(mContext, new BaseListener<List<Object>>() {
             @Override
             public void onRequestError(Throwable erro) {
                 Log.d(TAG, "程序运行到这儿6");
@@ -97,7 +96,7 @@ public class MineAttentionPersonPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> beanList) {
-                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + beanList.size());
+                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + (beanList == null ? 0 : beanList.size()));
                 if (beanList != null && beanList.size() > 0) {
                     // page moves on only after a non-empty reply, so an empty or failed reply
                     // makes the next call repeat the same page.
@@ -115,9 +114,7 @@ public class MineAttentionPersonPresenter {
             }
         });
         Log.d(TAG, "传递过来的页数：" + page);
-        // Argument order here is page, page size, user id, unlike the user-id-first call in
-        // getHomeData.
-        tieBaListModel.getTieBaListData( page + "", "10" , userId);
+        tieBaListModel.getTieBaListData(userId, page + "", "10");
     }
 
     public void addAttentionPresenter( Context mContext , String userId, final MineAttentionPersonBean.ResultBean item, final int position) {
@@ -131,7 +128,7 @@ public class MineAttentionPersonPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> beanList) {
-                Log.d(TAG, "获取添加关注presenter数据的长度：" + beanList.size());
+                Log.d(TAG, "获取添加关注presenter数据的长度：" + (beanList == null ? 0 : beanList.size()));
                 if (beanList != null && beanList.size() > 0) {
                     // The bean is updated in place and only its row is redrawn. position must
                     // still index that bean when the reply arrives.
@@ -162,7 +159,7 @@ public class MineAttentionPersonPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> beanList) {
-                Log.d(TAG, "获取取消关注presenter数据的长度：" + beanList.size());
+                Log.d(TAG, "获取取消关注presenter数据的长度：" + (beanList == null ? 0 : beanList.size()));
                 if (beanList != null && beanList.size() > 0) {
                     // A successful unfollow stores "1" in isAttention, and a successful follow
                     // stores an empty string.

@@ -92,7 +92,7 @@ public class MinePublishPostPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> beanList) {
-                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + beanList.size());
+                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + (beanList == null ? 0 : beanList.size()));
                 if (beanList != null && beanList.size() > 0) {
                     // page advances only after a non-empty reply, so an empty or failed reply
                     // makes the next call ask for the same page.
@@ -125,7 +125,7 @@ public class MinePublishPostPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> beanList) {
-                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + beanList.size());
+                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + (beanList == null ? 0 : beanList.size()));
                 // Any non-null reply counts as success here, even an empty list, unlike the size()
                 // > 0 check in getMoreShoppingData.
                 if (beanList != null ) {

@@ -8,7 +8,6 @@ import build.social.com.social.R;
 import build.social.com.social.base.BaseListener;
 import build.social.com.social.neighbor.bean.TaDetailTopBean;
 import build.social.com.social.neighbor.model.TaDetailModel;
-import build.social.com.social.neighbor.model.TieBaListModel;
 import build.social.com.social.neighbor.view.NeighBorView;
 
 import java.util.ArrayList;
@@ -85,8 +84,8 @@ public class TaDetailPresenter {
      *
      * @param context
      */
-    public void getMoreShoppingData(Context context, String queryRId) {
-        TieBaListModel shoppingModel = new TieBaListModel(context, new BaseListener<List<Object>>() {
+    public void getMoreShoppingData(Context context, String queryFtrId, String queryRId) {
+        TaDetailModel shoppingModel = new TaDetailModel(context, new BaseListener<List<Object>>() {
 
             @Override
             public void onRequestError(Throwable erroBean) {
@@ -101,12 +100,13 @@ public class TaDetailPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> data) {
-                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + data.size());
-                if (data != null && data.size() > 0) {
+                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + (data == null ? 0 : data.size()));
+                if (data != null && data.size() > 1) {
                     // For example, if page 2 returns items, the next call asks for page 3. If it
-                    // returns nothing, the next call asks for page 2 again.
+                    // returns nothing, the next call asks for page 2 again. Item 0 is the profile
+                    // header, already shown.
                     page++;
-                    mData.addAll(data);
+                    mData.addAll(data.subList(1, data.size()));
                     for (Object bean : mData) {
                         Log.d(TAG, "集合中所有的数据：：" + bean);
                     }
@@ -120,8 +120,7 @@ public class TaDetailPresenter {
             }
         });
         Log.d(TAG, "传递过来的页数：" + page);
-        // Later pages come from TieBaListModel, while the first page comes from TaDetailModel.
-        shoppingModel.getTieBaListData(page + "", "10", queryRId);
+        shoppingModel.getTieBaListData(queryFtrId, queryRId, page + "", "10");
     }
 
     /**
@@ -144,7 +143,7 @@ public class TaDetailPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> data) {
-                Log.d(TAG, "获取添加关注presenter数据的长度：" + data.size());
+                Log.d(TAG, "获取添加关注presenter数据的长度：" + (data == null ? 0 : data.size()));
                 if (data != null && data.size() > 0) {
                     // FsNum is kept as a decimal string, so "12" becomes "13". A non-numeric value
                     // throws NumberFormatException inside the callback.
@@ -185,7 +184,7 @@ public class TaDetailPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> data) {
-                Log.d(TAG, "获取取消关注presenter数据的长度：" + data.size());
+                Log.d(TAG, "获取取消关注presenter数据的长度：" + (data == null ? 0 : data.size()));
                 if (data != null && data.size() > 0) {
                     // Counts down by one, so "13" becomes "12". Nothing stops the value from going
                     // below zero.

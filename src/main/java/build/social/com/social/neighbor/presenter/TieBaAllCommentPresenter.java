@@ -152,7 +152,7 @@ public class TieBaAllCommentPresenter {
 
                 @Override
                 public void onRequestSuccess(List<Object> data) {
-                    Log.d(TAG, "获取到贴吧详情页评论成功数据的长度：" + data.size());
+                    Log.d(TAG, "获取到贴吧详情页评论成功数据的长度：" + (data == null ? 0 : data.size()));
                     if (data != null) {
                         // The first result entry carries the id of the new reply. It is stored as
                         // TwoId so that later replies can target it.
@@ -168,11 +168,11 @@ public class TieBaAllCommentPresenter {
                         replayListBean1.setTwoId(commentDetailOneBean.getResult().get(0).getId());
                         replayListBean1.setTwoCon(con);
                         replayListBean1.setLx("2");
-                        // The replied-to row's TwoFtrId and TwoFtrName are copied into the HfTwo
-                        // fields.
+                        // The replied-to row's TwoFtrId, TwoFtrName and TwoFtrImg are copied into
+                        // the HfTwo fields.
                         replayListBean1.setHfTwoFtrId(replayListBean.getTwoFtrId());
                         replayListBean1.setHfTwoFtrName(replayListBean.getTwoFtrName());
-                        replayListBean1.setTwoFtrImg(replayListBean.getTwoFtrImg());
+                        replayListBean1.setHfTwoFtrImg(replayListBean.getTwoFtrImg());
                         // The new reply always goes to index 1, just under the top bean, no matter
                         // which row was replied to.
                         mData.add(1, replayListBean1);
@@ -229,7 +229,7 @@ public class TieBaAllCommentPresenter {
 
                 @Override
                 public void onRequestSuccess(List<Object> data) {
-                    Log.d(TAG, "获取到贴吧详情页评论成功数据的长度：" + data.size());
+                    Log.d(TAG, "获取到贴吧详情页评论成功数据的长度：" + (data == null ? 0 : data.size()));
                     if (data != null) {
                         CommentDetailOneBean commentDetailOneBean = (CommentDetailOneBean) data.get(0);
                         TieBaAllCommentBean.ResultBean.OneReplayBean.ReplayListBean replayListBean = new TieBaAllCommentBean.ResultBean.OneReplayBean.ReplayListBean();

@@ -126,7 +126,7 @@ public class TieBaDetailPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> shoppingBeanList) {
-                Log.d(TAG, "获取到贴吧详情页评论成功数据的长度：" + shoppingBeanList.size());
+                Log.d(TAG, "获取到贴吧详情页评论成功数据的长度：" + (shoppingBeanList == null ? 0 : shoppingBeanList.size()));
                 if (shoppingBeanList != null) {
                     //刷新成功
                     CommentDetailOneBean commentDetailOneBean = (CommentDetailOneBean) shoppingBeanList.get(0);
@@ -190,7 +190,7 @@ public class TieBaDetailPresenter {
 
                 @Override
                 public void onRequestSuccess(List<Object> shoppingBeanList) {
-                    Log.d(TAG, "获取到贴吧详情页评论成功数据的长度：" + shoppingBeanList.size());
+                    Log.d(TAG, "获取到贴吧详情页评论成功数据的长度：" + (shoppingBeanList == null ? 0 : shoppingBeanList.size()));
                     if (shoppingBeanList != null) {
                         //刷新成功
                         CommentDetailOneBean commentDetailOneBean = (CommentDetailOneBean) shoppingBeanList.get(0);

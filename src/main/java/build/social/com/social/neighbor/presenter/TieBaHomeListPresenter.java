@@ -93,7 +93,7 @@ public class TieBaHomeListPresenter {
             @Override
             public void onRequestSuccess(List<Object> shoppingBeanList) {
                 //刷新成功
-                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + shoppingBeanList.size());
+                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + (shoppingBeanList == null ? 0 : shoppingBeanList.size()));
                 // A null or empty page is treated as the end of the list. The page number stays
                 // unchanged.
                 if (shoppingBeanList != null && shoppingBeanList.size() > 0) {

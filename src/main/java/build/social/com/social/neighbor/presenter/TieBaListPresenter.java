@@ -100,7 +100,7 @@ public class TieBaListPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> list) {
-                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + list.size());
+                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + (list == null ? 0 : list.size()));
                 if (list == null || list.size() <= 0) {
                     shoppingView.showShortToast(R.string.request_no_more_data);
                     shoppingView.stopRefreshLoading();
@@ -136,7 +136,7 @@ public class TieBaListPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> list) {
-                Log.d(TAG, "获取添加关注presenter数据的长度：" + list.size());
+                Log.d(TAG, "获取添加关注presenter数据的长度：" + (list == null ? 0 : list.size()));
                 if (list == null || list.size() <= 0) {
                     shoppingView.showShortToast(R.string.request_no_more_data);
                     shoppingView.stopRefreshLoading();
@@ -167,7 +167,7 @@ public class TieBaListPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> list) {
-                Log.d(TAG, "获取取消关注presenter数据的长度：" + list.size());
+                Log.d(TAG, "获取取消关注presenter数据的长度：" + (list == null ? 0 : list.size()));
                 if (list == null || list.size() <= 0) {
                     shoppingView.showShortToast(R.string.request_no_more_data);
                     shoppingView.stopRefreshLoading();
