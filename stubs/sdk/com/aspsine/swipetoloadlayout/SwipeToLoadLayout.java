@@ -13,7 +13,8 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for SwipeToLoadLayout: a FrameLayout around the list with id swipe_target, without a
  * header. A pull down from the top of the target, or setRefreshing(true), starts a refresh;
- * setLoadingMore(true), or scrolling the RecyclerView target down to its end, starts a load-more.
+ * setLoadingMore(true), a pull up at the end of the target, or scrolling the RecyclerView target down
+ * to its end, starts a load-more.
  * The listener runs on the next main-loop turn, so a listener set just after the call still gets it.
  */
 public class SwipeToLoadLayout extends FrameLayout {
@@ -50,19 +51,23 @@ public class SwipeToLoadLayout extends FrameLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
         }
-        return event.getActionMasked() == MotionEvent.ACTION_MOVE && pulled(event) && !target.canScrollVertically(-1);
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && pulled(event) != 0 && !target.canScrollVertically(-pulled(event));
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && pulled(event)) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && pulled(event) > 0) {
             setRefreshing(true);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && pulled(event) < 0) {
+            setLoadingMore(true);
         }
         return true;
     }
 
-    private boolean pulled(MotionEvent event) {
-        return event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop() * 4;
+    /** 1 for a pull down, -1 for a pull up, 0 for a move too short to count. */
+    private int pulled(MotionEvent event) {
+        float moved = event.getY() - downY;
+        return Math.abs(moved) > ViewConfiguration.get(getContext()).getScaledTouchSlop() * 4 ? (int) Math.signum(moved) : 0;
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

@@ -7,7 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -204,12 +208,30 @@ public class AppDriver {
         return settle(0.5);
     }
 
+    /** Drags the list of the screen (its swipeToLoadLayout) down from its top, or up at its end when up is true. */
+    public AppDriver pull(boolean up) {
+        View list = find("swipeToLoadLayout");
+        float from = list.getHeight() / 2f;
+        float to = from + (up ? -1 : 1) * list.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, to, 0));
+        return settle(1);
+    }
+
+    /** The number of rows in the screen's list (swipe_target). */
+    public int rows() {
+        return ((RecyclerView) find("swipe_target")).getAdapter().getItemCount();
+    }
+
     public AppDriver back() {
         Dialog dialog = dialog();
         if (dialog != null) {
             dialog.onBackPressed();
         } else {
-            activity().onBackPressed();
+            activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         return settle(0.3);
     }
@@ -291,7 +313,7 @@ public class AppDriver {
     }
 
     /**
-     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, back, wait:SECONDS, start:CLASS or pick:FILE;
+     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, back, wait:SECONDS, pull:down or pull:up, start:CLASS or pick:FILE;
      * the TEXT @sms:PHONE stands for the last code the server sent to PHONE.
      */
     public void step(String step) throws IOException {
@@ -304,6 +326,9 @@ public class AppDriver {
                 break;
             case "tap":
                 tap(parts[1]);
+                break;
+            case "pull":
+                pull("up".equals(parts[1]));
                 break;
             case "back":
                 back();

@@ -3,14 +3,16 @@ package build.social.com.social;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start: mvn -q test -Dtest=AppStart -Dsteps="wait:2;type:et_mid=13800000003;type:et_pwd=654321;tap:bt_login;wait:2"
- * Steps are separated by ';': type:ID=TEXT, tap:ID-or-text, back, wait:SECONDS, start:CLASS, pick:FILE.
+ * Steps are separated by ';': type:ID=TEXT, tap:ID-or-text, back, wait:SECONDS, pull:down|up, start:CLASS, pick:FILE.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h1600dp")
 public class AppStart {
 
     @Test

@@ -34,4 +34,11 @@ public abstract class AppTestBase {
     protected void loginWithPassword(String phone, String password) {
         app.type("et_mid", phone).type("et_pwd", password).tap("bt_login").settle(1.5);
     }
+
+    /** Logs in as 张测试 (RID 1001, 13800000001), confirming that the other device is logged out. */
+    protected void loginAsZhang() {
+        toLoginScreen();
+        loginWithPassword("13800000001", "123456");
+        app.tap("确定").settle(1);
+    }
 }

@@ -70,7 +70,8 @@ public class JinBaListPresenter {
                 }
             }
         });
-        model.getTieBaListData(context,classID, "1", "20");
+        page = 2;
+        model.getTieBaListData(context,classID, "1", "10");
     }
 
     /**

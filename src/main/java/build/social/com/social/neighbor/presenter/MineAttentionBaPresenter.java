@@ -76,7 +76,8 @@ public class MineAttentionBaPresenter {
                 }
             }
         });
-        mineAttentionBaModel.getTieBaListData(userId, "1", "20");
+        page = 2;
+        mineAttentionBaModel.getTieBaListData(userId, "1", "10");
     }
 
     /***

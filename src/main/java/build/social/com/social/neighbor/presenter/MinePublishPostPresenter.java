@@ -72,7 +72,8 @@ public class MinePublishPostPresenter {
                 }
             }
         });
-        mineAttentionBaModel.getTieBaListData(userId, "1", "20");
+        page = 2;
+        mineAttentionBaModel.getTieBaListData(userId, "1", "10");
     }
 
     /***

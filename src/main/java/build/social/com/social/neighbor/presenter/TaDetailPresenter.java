@@ -76,7 +76,8 @@ public class TaDetailPresenter {
                 }
             }
         });
-        shoppingModel.getTieBaListData(queryFtrId, queryRId, "1", "20");
+        page = 2;
+        shoppingModel.getTieBaListData(queryFtrId, queryRId, "1", "10");
     }
 
     /**

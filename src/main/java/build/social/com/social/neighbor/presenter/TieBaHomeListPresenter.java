@@ -70,8 +70,9 @@ public class TieBaHomeListPresenter {
             }
         });
         //获取后台数据
+        page = 2;
 
-        model.getTieBaListData("1", "20", type);
+        model.getTieBaListData("1", "10", type);
     }
 
 

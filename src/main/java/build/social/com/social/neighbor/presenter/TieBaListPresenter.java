@@ -81,7 +81,8 @@ public class TieBaListPresenter {
             }
 
         });
-        model.getTieBaListData("1", "20", jinbaBean.getBbsThreeClassId());
+        page = 2;
+        model.getTieBaListData("1", "10", jinbaBean.getBbsThreeClassId());
     }
 
     public void getMoreShoppingData(Context context, String classifyId) {
