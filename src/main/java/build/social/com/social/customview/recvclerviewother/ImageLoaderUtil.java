@@ -13,6 +13,8 @@ public class ImageLoaderUtil {
 
     public enum PLAYHOLER_IMAGE_TYPE {
         SMALL_HEAD_ICON(android.R.color.darker_gray),
+        BIG_BG(android.R.color.darker_gray),
+        MIDDLE_WIDTH_SMALLER(android.R.color.background_light),
         MIDDLE_SQUARE(android.R.color.background_light);
 
         final int placeholder;

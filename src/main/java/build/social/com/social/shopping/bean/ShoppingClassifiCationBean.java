@@ -1,12 +1,23 @@
 package build.social.com.social.shopping.bean;
 
-/**
- * 商品分类
- */
-public class ShoppingClassifiCationBean
-{
+import java.util.List;
 
-    public static class ResultBean
-    {
+/**
+ * 商品分类 (Shoping.asmx/getBigClass)
+ */
+public class ShoppingClassifiCationBean {
+    private String State;
+    private List<ResultBean> Result;
+
+    public String getState() { return State; }
+
+    public List<ResultBean> getResult() { return Result; }
+
+    public static class ResultBean {
+        private String BigClassName, Extension;
+
+        public String getBigClassName() { return BigClassName; }
+
+        public String getExtension() { return Extension; }
     }
 }

@@ -12,4 +12,6 @@ public class ShoppingDiscountTittleBean
     {
         return name;
     }
+
+    public void setName(String name) { this.name = name; }
 }

@@ -1,0 +1,26 @@
+package build.social.com.social.shopping.bean;
+
+import java.util.List;
+
+/** The discount cards of the mall home. */
+public class ShoppingDiscountBean {
+    private List<ResultBena> result;
+
+    public List<ResultBena> getResult() { return result; }
+
+    public void setResult(List<ResultBena> result) { this.result = result; }
+
+    public static class ResultBena {
+        private String addressUrl, name, topName;
+
+        public void setaddressUrl(String addressUrl) { this.addressUrl = addressUrl; }
+
+        public String getName() { return name; }
+
+        public void setName(String name) { this.name = name; }
+
+        public String getTopName() { return topName; }
+
+        public void setTopName(String topName) { this.topName = topName; }
+    }
+}

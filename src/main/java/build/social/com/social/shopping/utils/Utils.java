@@ -1,0 +1,15 @@
+package build.social.com.social.shopping.utils;
+
+import android.content.Context;
+
+/** Screen size in pixels. */
+public class Utils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
