@@ -165,6 +165,7 @@ public class StandInServer {
             logs.add(pick(p, "mid", "timer", "version", "dev_typ", "dev_version", "link_web_way", "desc", "logtyp", "from"));
             return reply("1", "", "true");
         });
+        new Shop(this);
     }
 
     public static StandInServer start(int port) throws IOException {
