@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +23,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -38,6 +41,8 @@ public class AppDriver {
     /** The intents the app sent to the system (outside the app), in order. */
     public final List<Intent> systemIntents = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The request code of each activity started for a result. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private int toastsSeen;
     private int shots;
     private int intentsReported;
@@ -91,8 +96,12 @@ public class AppDriver {
     private void follow() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult forResult = activity() == null ? null : shadowOf(activity()).getNextStartedActivityForResult();
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 launch(next);
+                if (forResult != null && forResult.requestCode >= 0) {
+                    requestCodes.put(activity(), forResult.requestCode);
+                }
             } else {
                 systemIntents.add(next);
             }
@@ -102,7 +111,12 @@ public class AppDriver {
             if (controller.get().isFinishing()) {
                 stack.remove(i);
                 controller.pause().stop().destroy();
+                Integer requestCode = requestCodes.remove(controller.get());
                 if (i == stack.size() && !stack.isEmpty()) {
+                    if (requestCode != null) {
+                        shadowOf(stack.get(stack.size() - 1).get()).callOnActivityResult(requestCode,
+                                shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                    }
                     stack.get(stack.size() - 1).restart().resume();
                 }
             }

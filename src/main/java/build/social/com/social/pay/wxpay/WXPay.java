@@ -40,9 +40,7 @@ public class WXPay {
     }
 
     public static void init(Context context, String appId) {
-        if (instance == null) {
-            instance = new WXPay(context, appId);
-        }
+        instance = new WXPay(context, appId);
     }
 
     public static WXPay getInstance() {
