@@ -98,7 +98,7 @@ public class AddAddressActivity extends FragmentActivity implements View.OnClick
         et_address_phone_number.setText(phone);
         et_address_shipping_address.setText(address);
         et_address_home_number.setText(mph);
-        if (TextUtils.equals("女士", sex)) {
+        if (TextUtils.equals("女", sex)) {
             rb_address_woman.setChecked(true);
             nowSEX = "女";
         } else {

@@ -93,7 +93,7 @@ public class OrdersDetailActivity extends BaseRecyvlerViewActivity implements Sh
                 TextView tv_call_dialog_cancel = (TextView) view.findViewById(R.id.tv_call_dialog_cancel);
                 TextView tv_call_dialog_confirm = (TextView) view.findViewById(R.id.tv_call_dialog_confirm);
                 ShowCerterDialog.showDialog(OrdersDetailActivity.this, view);
-                tv_call_dialog_telphone.setText(item.getPhone());
+                tv_call_dialog_telphone.setText(item.getSjPhone());
                 tv_call_dialog_cancel.setOnClickListener(new OnNoDoubleClickListener() {
                     @Override
                     public void onNodoubleClick(View view) {

@@ -175,6 +175,8 @@ public class ShoppingFoodDetailActivity1 extends FragmentActivity implements Vie
                     resultBean.setPsj(resultBean1.getPsj());
                     resultBean.setPrice( Double.parseDouble(resultBean1.getPrice()));
                     resultBean.setProductId(Integer.parseInt(resultBean1.getProductId()));
+                    businessId = Integer.parseInt(resultBean1.getBusinessId());
+                    resultBean.setBusinessId(businessId);
                     resultBean.setImageUrl(resultBean1.getImg());
                     resultBean.setBzf(resultBean1.getExtension2());
                     resultBean.setName(resultBean1.getName());
@@ -235,7 +237,7 @@ public class ShoppingFoodDetailActivity1 extends FragmentActivity implements Vie
 
                     Intent intent=new Intent(this,SubmitOrdersActivity.class);
                     //商家编号
-                    intent.putExtra("businessId1",resultBean.getBusinessId());
+                    intent.putExtra("businessId1",""+resultBean.getBusinessId());
                     intent.putExtra("businessId",""+businessId);
                     intent.putExtra("businessName",resultBean.getName());
                     intent.putExtra("BusinessImg",resultBean.getImageUrl());

@@ -159,9 +159,9 @@ public class OrdersDetailAdapter extends MultiItemTypeAdapter<Object> {
         //优惠价钱
         holder.setText(R.id.tv_preferential_price, "￥" + item.getZj());
 
-        // Only an exact "女士" gets the female suffix. Every other value, null included, is shown
+        // Only an exact "女" gets the female suffix. Every other value, null included, is shown
         // with 先生.
-        if (TextUtils.equals("女士", item.getSex())) {
+        if (TextUtils.equals("女", item.getSex())) {
             holder.setText(R.id.tv_name, item.getName() + "(女士)");
         } else {
             holder.setText(R.id.tv_name, item.getName() + "(先生)");

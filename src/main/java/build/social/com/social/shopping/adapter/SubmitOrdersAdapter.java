@@ -267,8 +267,8 @@ public class SubmitOrdersAdapter extends MultiItemTypeAdapter<Object> {
             holder.getView(R.id.rl_address_name_root).setVisibility(View.VISIBLE);
             // The two parts are joined with no separator.
             holder.setText(R.id.tv_address, item.getAddress() + item.getMph());
-            // Only an exact "女士" gets that suffix; any other value, including null, shows 先生.
-            if (TextUtils.equals("女士", item.getSex())) {
+            // Only an exact "女" gets that suffix; any other value, including null, shows 先生.
+            if (TextUtils.equals("女", item.getSex())) {
                 holder.setText(R.id.tv_name, item.getExtension() + "(女士)");
             } else {
                 holder.setText(R.id.tv_name, item.getExtension() + "(先生)");

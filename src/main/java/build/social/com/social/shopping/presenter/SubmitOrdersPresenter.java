@@ -87,6 +87,8 @@ public class SubmitOrdersPresenter {
                 if (list != null) {
                     mData.clear();
                     listSubmit.clear();
+                    bzf = 0;
+                    totalPrice = 0;
                     mData.addAll(list);
                     for (ShoppingOrderCartBean shoppingOrderCartBean : SubmitOrdersPresenter.this.list) {
                         SubmitOrdersBean.ResultBean resultBean = new SubmitOrdersBean.ResultBean();
