@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -128,9 +129,17 @@ public class AppDriver {
         }
     }
 
-    /** Starts an activity of the app (class name under build.social.com.social) as its entry would. */
+    /**
+     * Starts an activity of the app (class name under build.social.com.social) as its entry would; string extras
+     * the entry passes follow a ?, as in mvcui.FloorListActivity?fromKey=user.
+     */
     public AppDriver start(String className) {
-        return launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), "build.social.com.social." + className));
+        String[] parts = className.split("[?&]");
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "build.social.com.social." + parts[0]);
+        for (int i = 1; i < parts.length; i++) {
+            intent.putExtra(parts[i].split("=", 2)[0], parts[i].split("=", 2)[1]);
+        }
+        return launch(intent);
     }
 
     /** Answers the app's latest request to the system for a picture (gallery or camera) with that image file. */
@@ -196,10 +205,33 @@ public class AppDriver {
     public AppDriver tap(String target) {
         View view = find(target);
         while (!view.performClick()) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                if (list.performItemClick(view, position, list.getItemIdAtPosition(position))) {
+                    break;
+                }
+            }
             if (!(view.getParent() instanceof View)) {
                 throw new IllegalStateException(target + " did not take the tap");
             }
             view = (View) view.getParent();
+        }
+        return settle(0.5);
+    }
+
+    /** Presses and holds the view, or the list row it is in. */
+    public AppDriver hold(String target) {
+        View view = find(target);
+        while (!(view.getParent() instanceof AdapterView) && !view.isLongClickable()) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performLongClick();
         }
         return settle(0.5);
     }
@@ -291,7 +323,7 @@ public class AppDriver {
     }
 
     /**
-     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, back, wait:SECONDS, start:CLASS or pick:FILE;
+     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, hold:ID-or-text, back, wait:SECONDS, start:CLASS or pick:FILE;
      * the TEXT @sms:PHONE stands for the last code the server sent to PHONE.
      */
     public void step(String step) throws IOException {
@@ -304,6 +336,9 @@ public class AppDriver {
                 break;
             case "tap":
                 tap(parts[1]);
+                break;
+            case "hold":
+                hold(parts[1]);
                 break;
             case "back":
                 back();
