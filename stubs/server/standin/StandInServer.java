@@ -50,9 +50,11 @@ public class StandInServer {
     /** lower-case path → handler; a handler gets the params (names case-insensitive) and returns a Page or a JSON value. */
     private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
     private final Map<String, String> settings = new HashMap<>();
-    private final Map<String, Map<String, String>> rooms = new LinkedHashMap<>();
-    private final List<Map<String, String>> doors = new ArrayList<>();
-    private final List<Map<String, String>> residents = new ArrayList<>();
+    final Map<String, Map<String, String>> rooms = new LinkedHashMap<>();
+    final List<Map<String, String>> doors = new ArrayList<>();
+    final List<Map<String, String>> residents = new ArrayList<>();
+    /** "roomID/RID" → the resident's place in that room's order. */
+    final Map<String, Integer> sequence = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final List<Map<String, String>> logs = new ArrayList<>();
     /** Seed records of the other kinds (those of each web service's own data), by kind. */
@@ -145,7 +147,7 @@ public class StandInServer {
             for (Map<String, String> r : members(roomId)) {
                 Map<String, String> row = pick(r, "RID", "IdentityNumber", "ResidentName", "PhoneNumber", "ResidentType",
                         "Sex", "Birthday", "Description", "Address", "Email");
-                row.put("SequenceNumber", String.valueOf(rows.size() + 1));
+                row.put("SequenceNumber", String.valueOf(sequence(roomId, r.get("RID"))));
                 if (rows.isEmpty()) {
                     row.putAll(pick(room, "CommunityName", "BuildingName", "UnitName", "RoomNumber"));
                 }
@@ -165,6 +167,8 @@ public class StandInServer {
             logs.add(pick(p, "mid", "timer", "version", "dev_typ", "dev_version", "link_web_way", "desc", "logtyp", "from"));
             return reply("1", "", "true");
         });
+        new ICManager(this);
+        new HouseService(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -293,6 +297,21 @@ public class StandInServer {
             }
         }
         return list;
+    }
+
+    /** The resident's place in the room's order; members not placed yet follow the last, in the order they are kept. */
+    int sequence(String roomId, String rid) {
+        for (Map<String, String> r : members(roomId)) {
+            String key = roomId + "/" + r.get("RID");
+            if (!sequence.containsKey(key)) {
+                int last = 0;
+                for (Map.Entry<String, Integer> e : sequence.entrySet()) {
+                    last = e.getKey().startsWith(roomId + "/") ? Math.max(last, e.getValue()) : last;
+                }
+                sequence.put(key, last + 1);
+            }
+        }
+        return sequence.get(roomId + "/" + rid);
     }
 
     static Map<String, String> pick(Map<String, String> from, String... keys) {
