@@ -161,7 +161,7 @@ class HouseService {
         if (order == null) {
             return reply("0", "订单不存在", "");
         } else if (Integer.parseInt(order.get("OrderState")) >= 4) {
-            return reply("0", "订单已" + STATES.get(Integer.parseInt(order.get("OrderState"))) + "，不能取消", "");
+            return reply("0", "该订单" + STATES.get(Integer.parseInt(order.get("OrderState"))) + "，不能取消", "");
         }
         order.put("OrderState", "5");
         step(order, "5");

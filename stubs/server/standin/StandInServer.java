@@ -276,11 +276,11 @@ public class StandInServer {
         return reply("1", "登录成功", rows);
     }
 
-    List<Map<String, String>> records(String kind) {
+    public List<Map<String, String>> records(String kind) {
         return records.computeIfAbsent(kind, k -> new ArrayList<>());
     }
 
-    Map<String, String> resident(String field, String value) {
+    public Map<String, String> resident(String field, String value) {
         for (Map<String, String> r : residents) {
             if (r.get(field).equals(value)) {
                 return r;

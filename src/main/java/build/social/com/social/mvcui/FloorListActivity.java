@@ -140,9 +140,9 @@ public class FloorListActivity extends BaseLogin {
                                 floor.setResidentType(object.getString("ResidentType"));
                                 floors.add(floor);
                             }
-                            // With exactly one room the list is skipped: that room opens directly
-                            // and this screen closes.
-                            if (floors.size() == 1) {
+                            // With exactly one room that a tap would allow, the list is skipped:
+                            // that room opens directly and this screen closes.
+                            if (floors.size() == 1 && (floors.get(0).getResidentType().equals("1") || !type.equals("user"))) {
                                 Class clz = getChooseActivity();
                                 moveFloor(floors.get(0).getRoomID(),clz);
                                 finish();

@@ -312,13 +312,6 @@ public class LinkManActivity extends Activity{
     {
         mlist.clear();
         initData();
-        Collections.sort(mlist, new Comparator<LinkMan>() {
-            @Override
-            public int compare(LinkMan lhs, LinkMan rhs) {
-
-                return lhs.getSequenceNumber() - rhs.getSequenceNumber();
-            }
-        });
     }
 
     void initData() {
@@ -355,7 +348,7 @@ public class LinkManActivity extends Activity{
                         JSONObject addres = array.getJSONObject(0);//只取第一个
                         tv_user_address.setText("我的住址:" + addres.getString("CommunityName") + addres.getString("BuildingName") + "号楼" + addres.getString("UnitName") + "单元" + addres.getString("RoomNumber") + "室");
 
-                        linkmanAdapter.notifyDataSetChanged();
+                        sortList();
                     } else {
                         Toast.makeText(LinkManActivity.this, "失败", Toast.LENGTH_LONG).show();
                     }

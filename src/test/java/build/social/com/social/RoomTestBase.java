@@ -1,0 +1,69 @@
+package build.social.com.social;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+
+import build.social.com.social.helper.SPHelper;
+
+/** Logs in and starts the room list as its main-screen entry would; reaches into list rows, spinners and pickers. */
+public abstract class RoomTestBase extends AppTestBase {
+    static final String SERVICE = "build/social/com/social/service";
+
+    protected void open(String phone, String password, String fromKey) {
+        toLoginScreen();
+        loginWithPassword(phone, password);
+        if (app.dialogTexts().contains("登陆提示")) {
+            app.tap("确定").settle(1);
+        }
+        app.start("mvcui.FloorListActivity?fromKey=" + fromKey).settle(1);
+    }
+
+    protected String roomId() {
+        return SPHelper.getDetailMsg(app.activity(), "roomid", "");
+    }
+
+    protected AdapterView<?> list(String id) {
+        return (AdapterView<?>) app.activity().findViewById(idOf(id));
+    }
+
+    protected View row(String listId, int position) {
+        AdapterView<?> list = list(listId);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    protected void tapRow(String listId, int position) {
+        list(listId).performItemClick(row(listId, position), position, position);
+        app.settle(1);
+    }
+
+    protected void tapIn(String listId, int position, String buttonId) {
+        row(listId, position).findViewById(idOf(buttonId)).performClick();
+        app.settle(1);
+    }
+
+    protected void select(String spinnerId, int position) {
+        list(spinnerId).setSelection(position);
+        app.settle(0.5);
+    }
+
+    /** Sets the date (year, month, day) or time (hour, minute) in the dialog on screen and confirms it. */
+    protected void pick(int... v) {
+        Dialog dialog = app.dialog();
+        if (dialog instanceof DatePickerDialog) {
+            ((DatePickerDialog) dialog).updateDate(v[0], v[1] - 1, v[2]);
+        } else {
+            ((TimePickerDialog) dialog).updateTime(v[0], v[1]);
+        }
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(0.5);
+    }
+
+    protected static int idOf(String id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", "build.social.com.social");
+    }
+}
