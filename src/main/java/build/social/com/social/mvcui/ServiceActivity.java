@@ -21,7 +21,7 @@ import build.social.com.social.helper.Door;
 
 /**
  * Hosts the repair, service and complaint fragments. The "type" intent extra picks the first
- * fragment and the target of the right-hand button.
+ * fragment; the right-hand button follows the tab in view.
  */
 public class ServiceActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -60,14 +60,17 @@ public class ServiceActivity extends FragmentActivity implements View.OnClickLis
         // content.equals throws on a null extra, so callers must pass "type". An unknown value
         // leaves layout_main empty and the title unchanged.
         String content = getIntent().getStringExtra("type");
-        // The service key is this literal string; the right-hand button compares the same literal.
+        // The service key is this literal string.
         if (content.equals("build/social/com/social/service")) {
+            type = "item2";
             title.setText("服务");
             loadFragment(servceFragment, R.id.layout_main, false);
         } else if (content.equals("componet")) {
+            type = "item3";
             title.setText("投诉");
             loadFragment(compainFragment, R.id.layout_main, false);
         } else if (content.equals("alert")) {
+            type = "item1";
             title.setText("报修");
             loadFragment(alterFragment, R.id.layout_main, false);
         }
@@ -95,25 +98,10 @@ public class ServiceActivity extends FragmentActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
 
-                // componet opens CompainActivity with item3. alert and the service key open
-                // ServiceEditActivity with item1 and item2. Any other value opens
-                // ServiceEditActivity with item3.
-                String content = getIntent().getStringExtra("type");
-                Intent intent = null;
-                if (content.equals("componet")) {
-                    intent = new Intent(ServiceActivity.this, CompainActivity.class);
-                } else {
-                    intent = new Intent(ServiceActivity.this, ServiceEditActivity.class);
-                }
-
-
-                String appttyp = "item3";
-                if (content.equals("alert")) {
-                    appttyp = "item1";
-                } else if (content.equals("build/social/com/social/service")) {
-                    appttyp = "item2";
-                }
-                intent.putExtra("typ", appttyp);
+                // The tab in view: complaints (item3) open CompainActivity, repair (item1) and
+                // service (item2) open ServiceEditActivity.
+                Intent intent = new Intent(ServiceActivity.this, type.equals("item3") ? CompainActivity.class : ServiceEditActivity.class);
+                intent.putExtra("typ", type);
                 startActivity(intent);
             }
         });

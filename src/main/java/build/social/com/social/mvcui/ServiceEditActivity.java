@@ -113,7 +113,7 @@ public class ServiceEditActivity extends Activity implements View.OnClickListene
         // back as 2 and is shown as 3.
         picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1, calendar.get(Calendar.DATE));
         // The label is not zero-padded, for example "2021-3-5". This text is what generateService
-        // sends as the time value.
+        // sends as the date.
         timer.setText(calendar.get(Calendar.YEAR)+ "-" + (calendar.get(Calendar.MONTH)+1) + "-" + calendar.get(Calendar.DATE));
         picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
@@ -187,8 +187,8 @@ public class ServiceEditActivity extends Activity implements View.OnClickListene
         // Parameter keys differ by typ and are sent exactly as spelled, including "maintianTime".
         parma.put(typ.equals("item1") ? "maintainType" : "serviceType",mlist.get(index).getServiceTypeID());
         parma.put(typ.equals("item1") ? "maintainDesc" : "serviceDesc", editSms.getText().toString());
-        // The date label from timer is sent, for example "2021-3-5".
-        parma.put(typ.equals("item1") ? "maintianTime" : "serviceTime", "" +timer.getText().toString());
+        // The date and time labels are sent, for example "2021-3-5 9:5".
+        parma.put(typ.equals("item1") ? "maintianTime" : "serviceTime", timer.getText() + " " + time.getText());
 
         parma.put("residentID", SPHelper.getBaseMsg(ServiceEditActivity.this,"RID",""));
         parma.put("roomID", SPHelper.getDetailMsg(ServiceEditActivity.this,"roomid",""));

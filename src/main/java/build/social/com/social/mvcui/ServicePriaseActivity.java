@@ -156,7 +156,7 @@ public class ServicePriaseActivity extends Activity implements View.OnClickListe
                     if (jsonArray.length() >  0) {
                         // Only the first evaluation in the array is used.
                         JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                        descIcon(Integer.parseInt(jsonObject1.getString("Point")));
+                        descIcon(Integer.parseInt(jsonObject1.getString("Point")) / 2);
                         editSms.setText(""+ jsonObject1.getString("ReplyContent"));
                     }
                     // Submit is disabled whenever the server returns a non-empty Result, even when
