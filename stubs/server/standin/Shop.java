@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
 class Shop {
 
     private static final String API = "/API/Shoping.asmx/";
-    private static final String MCH_ID = "1900000109";
+    static final String MCH_ID = "1900000109";
     private static final String PAY_KEY = "standin-pay-key";
     private static final int ORDER_PAGE = 10;
 
@@ -226,7 +226,7 @@ class Shop {
         return results(1, summary(order, "SjName", "OrderNum"));
     }
 
-    private static Map<String, Object> results(Object state, Object row) {
+    static Map<String, Object> results(Object state, Object row) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("State", state);
         reply.put("Msg", "");
@@ -293,7 +293,7 @@ class Shop {
     }
 
     /** WeChat Pay's signature: MD5 of the sorted key=value pairs and the merchant key, in capitals. */
-    private static String sign(Map<String, String> sorted) {
+    static String sign(Map<String, String> sorted) {
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> e : sorted.entrySet()) text.append(e.getKey()).append('=').append(e.getValue()).append('&');
         text.append("key=").append(PAY_KEY);

@@ -172,6 +172,7 @@ public class StandInServer {
             return reply("1", "", "true");
         });
         new Shop(this);
+        new Life(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -303,6 +304,10 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    Map<String, String> room(String roomId) {
+        return rooms.get(roomId);
     }
 
     List<Map<String, String>> members(String roomId) {
