@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -151,6 +152,16 @@ public class AppDriver {
         return settle(0.5);
     }
 
+    /** A tap on a row of a ListView goes to the list's item listener. */
+    private static boolean itemClick(View row) {
+        if (!(row.getParent() instanceof AdapterView)) {
+            return false;
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int at = list.getPositionForView(row);
+        return list.performItemClick(row, at, list.getItemIdAtPosition(at));
+    }
+
     public Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
@@ -199,7 +210,7 @@ public class AppDriver {
     /** Taps the view, or like a touch, the nearest parent that takes the click (a list row). */
     public AppDriver tap(String target) {
         View view = find(target);
-        while (!view.performClick()) {
+        while (!view.performClick() && !itemClick(view)) {
             if (!(view.getParent() instanceof View)) {
                 throw new IllegalStateException(target + " did not take the tap");
             }
