@@ -176,6 +176,7 @@ public class StandInServer {
         new Shop(this);
         new ICManager(this);
         new HouseService(this);
+        new Life(this);
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -307,6 +308,10 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    Map<String, String> room(String roomId) {
+        return rooms.get(roomId);
     }
 
     List<Map<String, String>> members(String roomId) {
