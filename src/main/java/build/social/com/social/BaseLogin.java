@@ -99,7 +99,7 @@ public class BaseLogin extends Activity{
 							SPHelper.setBaseMsg(BaseLogin.this, "account_token_pwd",obj.getString("account_token_pwd"));
 							SPHelper.setBaseMsg(BaseLogin.this, "port",obj.getString("port"));
 							System.out.println("登录时返回的信息:"+obj.getString("RID"));
-							SPHelper.setBaseMsg(BaseLogin.this, "mpwd", "mpwd");
+							SPHelper.setBaseMsg(BaseLogin.this, "LoginSuccess", "mpwd");
 						}
 						//获取联系人
 						getPersons(key, SPHelper.getBaseMsg(BaseLogin.this, "RID", ""));

@@ -261,7 +261,7 @@ public class CodeLoginActivity extends BaseLogin implements View.OnClickListener
                                 SPHelper.setBaseMsg(CodeLoginActivity.this, "account_token_pwd", jobj.getString("account_token_pwd"));
                                 SPHelper.setBaseMsg(CodeLoginActivity.this, "port", jobj.getString("port"));
 
-                                SPHelper.setBaseMsg(CodeLoginActivity.this, "mpwd", "mpwd");//全局用户登陆标记
+                                SPHelper.setBaseMsg(CodeLoginActivity.this, "LoginSuccess", "mpwd");//全局用户登陆标记
 
                             }
                             getPersons1(username, SPHelper.getDetailMsg(CodeLoginActivity.this, "roomid", ""));//获取对应房间的居住人员列表

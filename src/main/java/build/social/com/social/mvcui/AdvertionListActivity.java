@@ -179,8 +179,7 @@ public class AdvertionListActivity extends Activity {
         params.put("rid", SPHelper.getBaseMsg(this, "RID", ""));
         params.put("typeId", typid);
         params.put("pageIndex", mposition + "");
-        // The size sent grows with the page: page 1 sends "10" and page 3 sends "30".
-        params.put("pageSize", mposition * pageSize + "");
+        params.put("pageSize", pageSize + "");
 
         new BaseAsyncTask(ConsBaseURL.getUrlAPI(this)
                 + "PushAPI.asmx/GetPushNoticeList", params, BaseAsyncTask.HttpType.Get, "", this) {

@@ -359,7 +359,7 @@ public class AppActivity extends BaseLogin implements View.OnClickListener{
                             System.out.println("登录时返回的信息:" + person.getString("RID"));
 
                             String com = "mpwd";
-                            SPHelper.setBaseMsg(AppActivity.this, "mpwd", com);
+                            SPHelper.setBaseMsg(AppActivity.this, "LoginSuccess", com);
                         }
                         getPersons(mUsername, SPHelper.getDetailMsg(AppActivity.this, "roomid", ""));
                     } else {

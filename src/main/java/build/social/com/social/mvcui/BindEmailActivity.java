@@ -111,12 +111,14 @@ public class BindEmailActivity extends Activity implements View.OnClickListener 
         Map<String, String> parm = new HashMap<>();
         parm.put("tel", et_sendcode.getText().toString());
 
-        new BaseAsyncTask(ConsBaseURL.getUrlAPI(this) + "http://203.0.113.10:9500/API/Tool.asmx/SendValidateCode", parm, BaseAsyncTask.HttpType.Post, "", this) {
+        new BaseAsyncTask("http://203.0.113.10:9500/API/Tool.asmx/SendValidateCode", parm, BaseAsyncTask.HttpType.Post, "", this) {
             @Override
             public void handler(String s)throws RuntimeException {
                 bt_send.setEnabled(false);
                 total = 60;
-                timer.schedule(task, 0, 1000);
+                timer.cancel();
+                timer = new Timer();
+                timer.schedule(task(), 0, 1000);
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.getString("State").equals("0")) {
@@ -147,12 +149,12 @@ public class BindEmailActivity extends Activity implements View.OnClickListener 
             }
         }
     };
-    TimerTask task = new TimerTask() {
+    TimerTask task() { return new TimerTask() {
         @Override
         public void run() {
             Message msg = new Message();
             handler.sendMessage(msg);
         }
-    };
+    }; }
 
 }

@@ -96,7 +96,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
                     if (object.getString("State").equals("1")) {
                         Toast.makeText(BindPhoneActivity.this, "成功", 1).show();
                         SPHelper.setBaseMsg(BindPhoneActivity.this,"phone",et_sendcode.getText().toString());
-                        SPHelper.getBaseMsg(BindPhoneActivity.this,"uid",et_sendcode.getText().toString());
+                        SPHelper.setBaseMsg(BindPhoneActivity.this,"uid",et_sendcode.getText().toString());
                         BindPhoneActivity.this.finish();
                     } else {
                         Toast.makeText(BindPhoneActivity.this, object.getString("Msg"), 1).show();
@@ -118,12 +118,14 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
         Map<String, String> parm = new HashMap<>();
         parm.put("tel", et_sendcode.getText().toString());
 
-        new BaseAsyncTask(ConsBaseURL.getUrlAPI(this) + "http://203.0.113.10:9500/API/Tool.asmx/SendValidateCode", parm, BaseAsyncTask.HttpType.Post, "", this) {
+        new BaseAsyncTask("http://203.0.113.10:9500/API/Tool.asmx/SendValidateCode", parm, BaseAsyncTask.HttpType.Post, "", this) {
             @Override
             public void handler(String s)throws RuntimeException {
                 bt_send.setEnabled(false);
                 total = 60;
-                timer.schedule(task, 0, 1000);
+                timer.cancel();
+                timer = new Timer();
+                timer.schedule(task(), 0, 1000);
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.getString("State").equals("1")) {
@@ -154,11 +156,11 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
             }
         }
     };
-    TimerTask task= new TimerTask() {
+    TimerTask task() { return new TimerTask() {
         @Override
         public void run() {
             Message msg = new Message();
             handler.sendMessage(msg);
         }
-    };
+    }; }
 }

@@ -71,7 +71,9 @@ public class CheckEmailActivity extends Activity implements View.OnClickListener
             case R.id.bt_send:
                 bt_send.setEnabled(false);
                 total=60;
-                timer.schedule(task,0,1000);
+                timer.cancel();
+                timer = new Timer();
+                timer.schedule(task(), 0, 1000);
                 break;
         }
     }
@@ -118,11 +120,11 @@ public class CheckEmailActivity extends Activity implements View.OnClickListener
             }
         }
     };
-    TimerTask task= new TimerTask() {
+    TimerTask task() { return new TimerTask() {
         @Override
         public void run() {
             Message msg = new Message();
             handler.sendMessage(msg);
         }
-    };
+    }; }
 }

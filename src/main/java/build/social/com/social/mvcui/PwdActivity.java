@@ -110,6 +110,8 @@ public class PwdActivity extends Activity {
                     if(json.getString("State").equals("1"))
                     {
                         Toast.makeText(PwdActivity.this,"成功",0).show();
+                        SPHelper.setBaseMsg(PwdActivity.this,"pwd",pwd.getText().toString());
+                        SPHelper.setBaseMsg(PwdActivity.this,"PassWord",pwd.getText().toString());
                         PwdActivity.this.finish();
                     }
                     else
