@@ -55,7 +55,7 @@ public class StandInServer {
     private final Map<String, Map<String, String>> rooms = new LinkedHashMap<>();
     private final List<Map<String, String>> doors = new ArrayList<>();
     private final List<Map<String, String>> residents = new ArrayList<>();
-    private final Map<String, String> codes = new HashMap<>();
+    final Map<String, String> codes = new HashMap<>();
     private final List<Map<String, String>> logs = new ArrayList<>();
     /** Seed records of the other kinds (those of each web service's own data), by kind. */
     private final Map<String, List<Map<String, String>>> records = new HashMap<>();
@@ -172,6 +172,8 @@ public class StandInServer {
             return reply("1", "", "true");
         });
         new Shop(this);
+        new Account(this);
+        new Push(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -96,8 +96,9 @@ public class SecondLoginActivity extends BaseLogin {
 
                             }
                         }.execute("");
+                    } else {
+                        login();
                     }
-                    login();
                 } else {
                     number += 1;
                     if (isfirst) {

@@ -1,0 +1,37 @@
+package build.social.com.social;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import build.social.com.social.helper.SPHelper;
+import build.social.com.social.mvcui.MainActivity;
+import build.social.com.social.mvcui.SecondLoginActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class GestureLoginTest extends AccountTestBase {
+
+    @Test
+    public void aGestureEnrolledTwiceLaterUnlocksAndAWrongOneIsRefused() throws Exception {
+        loginAs("13800000003", "654321");
+        app.start("mvcui.SecondLoginActivity").settle(1);
+        assertEquals("请录入手势密码", text("txt_pwd"));
+        draw(1, 2, 3, 6, 9);
+        assertEquals("请再次录入", text("txt_pwd"));
+        draw(1, 2, 3, 6, 9);
+        app.settle(1);
+        assertEquals(MainActivity.class, app.activity().getClass());
+        assertTrue(call("/API/ICManagerAPI.asmx/GetFingure?rid=1003").contains("\"Result\":\"1,2,3,6,9\""));
+
+        SPHelper.setBaseMsg(RuntimeEnvironment.getApplication(), "mpwd", "");
+        app.start("mvcui.SecondLoginActivity").settle(1);
+        assertEquals("验证手势密码", text("txt_pwd"));
+        draw(1, 2, 3, 6);
+        assertEquals("密码错误", app.newToast());
+        assertEquals(SecondLoginActivity.class, app.activity().getClass());
+        draw(1, 2, 3, 6, 9);
+        app.settle(1);
+        assertEquals(MainActivity.class, app.activity().getClass());
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the resident's own account on the web services: LoginAPI.asmx's changes of phone (with the SMS code
+// sent to the new number), e-mail, ID number and nickname, Tool.asmx's code check, and ICManagerAPI.asmx's gesture
+// password, kept per resident.
+package standin;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static standin.StandInServer.reply;
+
+class Account {
+    private final StandInServer s;
+    private final Map<String, String> gestures = new HashMap<>();
+
+    Account(StandInServer server) {
+        s = server;
+        s.route("/API/Tool.asmx/CheckValidateCode", p -> code(p) ? reply("1", "验证成功", "") : reply("0", "验证码错误", ""));
+        s.route("/API/LoginAPI.asmx/UpdateTel", p -> {
+            Map<String, String> r = s.resident("RID", p.get("rid")), other = s.resident("PhoneNumber", p.get("tel"));
+            if (r == null || other != null && other != r) {
+                return reply("0", r == null ? "用户不存在" : "该手机号码已被使用", "");
+            }
+            return code(p) ? set(r, "PhoneNumber", p.get("tel")) : reply("0", "验证码错误", "");
+        });
+        s.route("/API/LoginAPI.asmx/UpdateEmail", p -> set(s.resident("RID", p.get("rid")), "Email", p.get("email")));
+        s.route("/API/LoginAPI.asmx/UpdateIdentity", p -> set(s.resident("RID", p.get("rid")), "IdentityNumber", p.get("identity")));
+        s.route("/API/LoginAPI.asmx/updateName", p -> set(s.resident("RID", p.get("rid")), "Extension4", p.get("name")));
+        s.route("/API/ICManagerAPI.asmx/GetFingure", p -> s.resident("RID", p.get("rid")) == null ? reply("0", "用户不存在", "")
+                : reply("1", "", gestures.getOrDefault(p.get("rid"), "")));
+        s.route("/API/ICManagerAPI.asmx/GenericFingure", p -> {
+            if (s.resident("RID", p.get("rid")) == null || !p.getOrDefault("fingure", "").matches("[1-9](,[1-9])*")) {
+                return reply("0", "手势密码无效", "");
+            }
+            gestures.put(p.get("rid"), p.get("fingure"));
+            return reply("1", "", "");
+        });
+    }
+
+    /** Whether the code is the one last sent to tel; a right code is used up. */
+    private boolean code(Map<String, String> p) {
+        String code = s.codes.get(p.get("tel"));
+        return code != null && code.equals(p.get("code")) && s.codes.remove(p.get("tel")) != null;
+    }
+
+    private static Map<String, Object> set(Map<String, String> resident, String field, String value) {
+        if (resident == null || value == null || value.isEmpty()) {
+            return reply("0", resident == null ? "用户不存在" : "内容不能为空", "");
+        }
+        resident.put(field, value);
+        return reply("1", "修改成功", "");
+    }
+}
