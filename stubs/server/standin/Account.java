@@ -1,16 +1,13 @@
 // Stand-in for the resident's own account on the web services: LoginAPI.asmx's changes of phone (with the SMS code
-// sent to the new number), e-mail, ID number and nickname, Tool.asmx's code check, and ICManagerAPI.asmx's gesture
-// password, kept per resident.
+// sent to the new number), e-mail, ID number and nickname, and Tool.asmx's check of an SMS code.
 package standin;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import static standin.StandInServer.reply;
 
 class Account {
     private final StandInServer s;
-    private final Map<String, String> gestures = new HashMap<>();
 
     Account(StandInServer server) {
         s = server;
@@ -25,15 +22,6 @@ class Account {
         s.route("/API/LoginAPI.asmx/UpdateEmail", p -> set(s.resident("RID", p.get("rid")), "Email", p.get("email")));
         s.route("/API/LoginAPI.asmx/UpdateIdentity", p -> set(s.resident("RID", p.get("rid")), "IdentityNumber", p.get("identity")));
         s.route("/API/LoginAPI.asmx/updateName", p -> set(s.resident("RID", p.get("rid")), "Extension4", p.get("name")));
-        s.route("/API/ICManagerAPI.asmx/GetFingure", p -> s.resident("RID", p.get("rid")) == null ? reply("0", "用户不存在", "")
-                : reply("1", "", gestures.getOrDefault(p.get("rid"), "")));
-        s.route("/API/ICManagerAPI.asmx/GenericFingure", p -> {
-            if (s.resident("RID", p.get("rid")) == null || !p.getOrDefault("fingure", "").matches("[1-9](,[1-9])*")) {
-                return reply("0", "手势密码无效", "");
-            }
-            gestures.put(p.get("rid"), p.get("fingure"));
-            return reply("1", "", "");
-        });
     }
 
     /** Whether the code is the one last sent to tel; a right code is used up. */

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,6 +68,9 @@ public class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty() && !activity().isFinishing()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
             stack.add(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -117,7 +121,7 @@ public class AppDriver {
                             shadowOf(controller.get()).getResultIntent());
                 }
                 if (i == stack.size() && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().resume();
+                    stack.get(stack.size() - 1).restart().resume().postResume();
                 }
             }
         }
@@ -132,9 +136,17 @@ public class AppDriver {
         }
     }
 
-    /** Starts an activity of the app (class name under build.social.com.social) as its entry would. */
+    /**
+     * Starts an activity of the app (class name under build.social.com.social) as its entry would; string extras
+     * the entry passes follow a ?, as in mvcui.FloorListActivity?fromKey=user.
+     */
     public AppDriver start(String className) {
-        return launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), "build.social.com.social." + className));
+        String[] parts = className.split("[?&]");
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "build.social.com.social." + parts[0]);
+        for (int i = 1; i < parts.length; i++) {
+            intent.putExtra(parts[i].split("=", 2)[0], parts[i].split("=", 2)[1]);
+        }
+        return launch(intent);
     }
 
     /** Answers the app's latest request to the system for a picture (gallery or camera) with that image file. */
@@ -200,6 +212,13 @@ public class AppDriver {
     public AppDriver tap(String target) {
         View view = find(target);
         while (!view.performClick()) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                if (list.performItemClick(view, position, list.getItemIdAtPosition(position))) {
+                    break;
+                }
+            }
             if (!(view.getParent() instanceof View)) {
                 throw new IllegalStateException(target + " did not take the tap");
             }
@@ -223,6 +242,22 @@ public class AppDriver {
     /** The number of rows in the screen's list (swipe_target). */
     public int rows() {
         return ((RecyclerView) find("swipe_target")).getAdapter().getItemCount();
+    }
+
+    /** Presses and holds the view, or the list row it is in. */
+    public AppDriver hold(String target) {
+        View view = find(target);
+        while (!(view.getParent() instanceof AdapterView) && !view.isLongClickable()) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performLongClick();
+        }
+        return settle(0.5);
     }
 
     public AppDriver back() {
@@ -313,7 +348,8 @@ public class AppDriver {
     }
 
     /**
-     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, back, wait:SECONDS, pull:down or pull:up, start:CLASS or pick:FILE;
+     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, hold:ID-or-text, back, wait:SECONDS, pull:down or pull:up,
+     * start:CLASS or pick:FILE;
      * the TEXT @sms:PHONE stands for the last code the server sent to PHONE.
      */
     public void step(String step) throws IOException {
@@ -329,6 +365,8 @@ public class AppDriver {
                 break;
             case "pull":
                 pull("up".equals(parts[1]));
+            case "hold":
+                hold(parts[1]);
                 break;
             case "back":
                 back();
