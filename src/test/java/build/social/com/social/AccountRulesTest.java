@@ -48,12 +48,12 @@ public class AccountRulesTest extends AccountTestBase {
     public void twoDifferentGesturesAreNotEnrolledAndAnEnrolmentOpensOneMainScreen() {
         loginAs("13800000003", "654321");
         app.start("mvcui.SecondLoginActivity").settle(1);
-        draw(1, 2, 3);
-        draw(1, 5, 9);
+        draw("1,2,3");
+        draw("1,5,9");
         assertEquals("两次输入的密码不一致，请重新输入", app.newToast());
         assertEquals("请重新录入", text("txt_pwd"));
-        draw(7, 8, 9);
-        draw(7, 8, 9);
+        draw("7,8,9");
+        draw("7,8,9");
         app.settle(1);
         assertEquals(MainActivity.class, app.activity().getClass());
         app.back().back();

@@ -244,6 +244,19 @@ public class AppDriver {
         return ((RecyclerView) find("swipe_target")).getAdapter().getItemCount();
     }
 
+    /** Draws a gesture on the 3x3 grid with that id through its cells ("1,2,3"; 1-9 row by row), as a finger would. */
+    public AppDriver draw(String id, String cells) {
+        View grid = find(id);
+        String[] cell = cells.split(",");
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= cell.length; i++) {
+            int c = Integer.parseInt(cell[Math.min(i, cell.length - 1)]) - 1;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < cell.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, grid.getWidth() * (c % 3 * 2 + 1) / 6f, grid.getHeight() * (c / 3 * 2 + 1) / 6f, 0));
+        }
+        return settle(1);
+    }
+
     /** Presses and holds the view, or the list row it is in. */
     public AppDriver hold(String target) {
         View view = find(target);
@@ -365,6 +378,10 @@ public class AppDriver {
                 break;
             case "pull":
                 pull("up".equals(parts[1]));
+                break;
+            case "draw":
+                draw(parts[1].split("=", 2)[0], parts[1].split("=", 2)[1]);
+                break;
             case "hold":
                 hold(parts[1]);
                 break;

@@ -17,9 +17,9 @@ public class GestureLoginTest extends AccountTestBase {
         loginAs("13800000003", "654321");
         app.start("mvcui.SecondLoginActivity").settle(1);
         assertEquals("请录入手势密码", text("txt_pwd"));
-        draw(1, 2, 3, 6, 9);
+        draw("1,2,3,6,9");
         assertEquals("请再次录入", text("txt_pwd"));
-        draw(1, 2, 3, 6, 9);
+        draw("1,2,3,6,9");
         app.settle(1);
         assertEquals(MainActivity.class, app.activity().getClass());
         assertTrue(call("/API/ICManagerAPI.asmx/GetFingure?rid=1003").contains("\"Result\":\"1,2,3,6,9\""));
@@ -27,10 +27,10 @@ public class GestureLoginTest extends AccountTestBase {
         SPHelper.setBaseMsg(RuntimeEnvironment.getApplication(), "mpwd", "");
         app.start("mvcui.SecondLoginActivity").settle(1);
         assertEquals("验证手势密码", text("txt_pwd"));
-        draw(1, 2, 3, 6);
+        draw("1,2,3,6");
         assertEquals("密码错误", app.newToast());
         assertEquals(SecondLoginActivity.class, app.activity().getClass());
-        draw(1, 2, 3, 6, 9);
+        draw("1,2,3,6,9");
         app.settle(1);
         assertEquals(MainActivity.class, app.activity().getClass());
     }

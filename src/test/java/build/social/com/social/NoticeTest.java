@@ -33,7 +33,7 @@ public class NoticeTest extends AccountTestBase {
         loginAsZhang();
         app.start("mvcui.AdvertListActivity").settle(1);
         assertTrue(app.texts().contains("物业通知 | 11 | 社区活动 | 1"));
-        tapRow("物业通知");
+        app.tap("物业通知").settle(0.5);
         assertEquals(AdvertionListActivity.class, app.activity().getClass());
         assertEquals("物业通知", text("txt_title"));
         assertEquals("端午节放假安排* 门禁系统升级* 燃气安全检查* 外墙清洗通知* 车库清洗通知* 垃圾分类宣传* 消防安全检查* 绿化修剪通知* 物业费缴纳提醒* 电梯维修通知*", titles());
@@ -45,7 +45,7 @@ public class NoticeTest extends AccountTestBase {
 
         list("lst_linkman").setSelection(0);
         app.settle(0.5);
-        tapRow("端午节放假安排");
+        app.tap("端午节放假安排").settle(0.5);
         assertEquals(ReportActivity.class, app.activity().getClass());
         assertEquals("端午节放假安排", text("tv_emailtitle"));
         String url = shadowOf((WebView) view("webview")).getLastLoadedUrl();
@@ -54,7 +54,7 @@ public class NoticeTest extends AccountTestBase {
         app.back().back().back();
         app.start("mvcui.AdvertListActivity").settle(1);
         assertTrue(app.texts().contains("物业通知 | 10 | 社区活动 | 1"));
-        tapRow("物业通知");
+        app.tap("物业通知").settle(0.5);
         assertTrue(titles().startsWith("端午节放假安排 门禁系统升级*"));
     }
 
