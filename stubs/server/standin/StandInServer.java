@@ -172,6 +172,7 @@ public class StandInServer {
             return reply("1", "", "true");
         });
         new Shop(this);
+        new Doors(this);
     }
 
     public static StandInServer start(int port) throws IOException {

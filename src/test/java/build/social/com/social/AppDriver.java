@@ -2,9 +2,15 @@ package build.social.com.social;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,13 +21,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,6 +65,8 @@ public class AppDriver {
         server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     }
 
     public AppDriver launch() {
@@ -200,6 +211,13 @@ public class AppDriver {
     public AppDriver tap(String target) {
         View view = find(target);
         while (!view.performClick()) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                if (list.performItemClick(view, position, list.getItemIdAtPosition(position))) {
+                    break;
+                }
+            }
             if (!(view.getParent() instanceof View)) {
                 throw new IllegalStateException(target + " did not take the tap");
             }
@@ -223,6 +241,25 @@ public class AppDriver {
     /** The number of rows in the screen's list (swipe_target). */
     public int rows() {
         return ((RecyclerView) find("swipe_target")).getAdapter().getItemCount();
+    }
+
+    /** Shakes the phone, standing at the community (a GPS fix there), as its accelerometer reports a shake. */
+    public AppDriver shake() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5431);
+        fix.setLongitude(114.0579);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{-12, 0, 9.8f}).build());
+        return settle(0.5);
+    }
+
+    /** The phone loses its network. */
+    public AppDriver offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        return settle(0.1);
     }
 
     public AppDriver back() {
@@ -313,7 +350,7 @@ public class AppDriver {
     }
 
     /**
-     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, back, wait:SECONDS, pull:down or pull:up, start:CLASS or pick:FILE;
+     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, shake, offline, back, wait:SECONDS, pull:down or pull:up, start:CLASS or pick:FILE;
      * the TEXT @sms:PHONE stands for the last code the server sent to PHONE.
      */
     public void step(String step) throws IOException {
@@ -329,6 +366,12 @@ public class AppDriver {
                 break;
             case "pull":
                 pull("up".equals(parts[1]));
+                break;
+            case "shake":
+                shake();
+                break;
+            case "offline":
+                offline();
                 break;
             case "back":
                 back();

@@ -132,8 +132,6 @@ public class SecretActivity extends Activity implements View.OnClickListener {
         // Only the cached QR image comes back from "sercre". password and createcode stay null
         // until a new code is generated, so sharing to the platforms is refused after a restart.
         if (!secretcode.equals("")) {
-            // The saved PNG takes its name from txt_no when this runs, and callDoor1 has not
-            // filled txt_no yet at this point.
             createQRImage(secretcode);
         }
         picker = new DatePicker(this, 0);
@@ -180,10 +178,10 @@ public class SecretActivity extends Activity implements View.OnClickListener {
                             if (jsonObject.getString("State").equals("1")) {
                                 txt_no.setText(jsonObject.getString("Result"));
 
-                                // Images saved by createQRImage are named after the device number,
-                                // so an image from an earlier session is shown before a new one is
-                                // made.
-                                String path = new FileUtils("stepic").getFilePath() + jsonObject.getString("Result") + ".png";
+                                // Images saved by createQRImage are named after the login's device
+                                // number, so an image from an earlier session is shown before a new
+                                // one is made.
+                                String path = new FileUtils("stepic").getFilePath() + SPHelper.getBaseMsg(SecretActivity.this, "MYDeviceNO", "") + ".png";
                                 File file = new File(path);
                                 if (file.exists()) {
                                     img_yao.setImageBitmap(BitmapFactory.decodeFile(path));
@@ -224,7 +222,7 @@ public class SecretActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Draws the text as a 180x180 black-and-white QR bitmap, saves it as "<txt_no>.png" in the
+     * Draws the text as a 180x180 black-and-white QR bitmap, saves it as "<MYDeviceNO>.png" in the
      * stepic folder and shows it. A null or empty text does nothing.
      */
     public void createQRImage(String url) {
@@ -258,7 +256,7 @@ public class SecretActivity extends Activity implements View.OnClickListener {
             //保存二维码
             FileUtils fileUtils = new FileUtils("stepic");
             fileUtils.createSDDir();
-            fileUtils.saveMyBitmap(txt_no.getText().toString() + ".png", bitmap);
+            fileUtils.saveMyBitmap(SPHelper.getBaseMsg(this, "MYDeviceNO", "") + ".png", bitmap);
             img_yao.setImageBitmap(bitmap);
         } catch (WriterException e) {
             e.printStackTrace();
@@ -410,9 +408,8 @@ public class SecretActivity extends Activity implements View.OnClickListener {
      */
     void shareHandler(String event) {
 
-        // Sharing needs the PNG named after the current device number. A code generated for
-        // another number, or before txt_no was set, is not found.
-        String path = new FileUtils("stepic").getFilePath() + txt_no.getText().toString() + ".png";
+        // Sharing needs the PNG named after the login's device number, the one BigErWeiMaActivity shows.
+        String path = new FileUtils("stepic").getFilePath() + SPHelper.getBaseMsg(this, "MYDeviceNO", "") + ".png";
         File file = new File(path);
         if (!file.exists()) {
             Toast.makeText(SecretActivity.this, "分享的二维码不存在", 0).show();

@@ -142,8 +142,7 @@ public class SensorActivity extends Activity implements View.OnClickListener, Se
 
 
     /**
-     * Handles a single fix. It unregisters itself and stops the client, so only the first fix
-     * after creation reaches showErWeiMaDialog; the listener is never registered again.
+     * Handles a fix and stops the client, so each shake's first fix reaches showErWeiMaDialog.
      */
     public class MyLocationListener implements BDLocationListener {
         @Override
@@ -151,7 +150,6 @@ public class SensorActivity extends Activity implements View.OnClickListener, Se
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
 
-            mLocationClient.unRegisterLocationListener(myListener);
             mLocationClient.stop();
             showErWeiMaDialog(latitude, longitude);
 
