@@ -96,7 +96,7 @@ public class DoorsTest extends AppTestBase {
         loginAsWang();
         app.start("mvcui.SensorActivity").shake();
         assertTrue(app.dialogTexts().contains("网络开门"));
-        app.tap("网络开门").settle(9);
+        app.tap("网络开门").settle(1);
         assertEquals("开门成功", text("txt_yao"));
         assertEquals(null, app.dialog());
 
@@ -111,7 +111,7 @@ public class DoorsTest extends AppTestBase {
     public void aShakeForARoomNotTheResidentsIsRefused() {
         loginAsWang();
         SPHelper.setDetailMsg(app.activity(), "roomid", "101");
-        app.start("mvcui.SensorActivity").shake().tap("网络开门").settle(9);
+        app.start("mvcui.SensorActivity").shake().tap("网络开门").settle(1);
         assertEquals("开门失败", text("txt_yao"));
     }
 
