@@ -179,6 +179,7 @@ public class StandInServer {
         new Life(this);
         new Account(this);
         new Push(this);
+        new Doors(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -2,9 +2,15 @@ package build.social.com.social;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,7 +28,9 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,6 +65,8 @@ public class AppDriver {
         server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     }
 
     public AppDriver launch() {
@@ -260,6 +270,25 @@ public class AppDriver {
         return settle(1);
     }
 
+    /** Shakes the phone, standing at the community (a GPS fix there), as its accelerometer reports a shake. */
+    public AppDriver shake() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5431);
+        fix.setLongitude(114.0579);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{-12, 0, 9.8f}).build());
+        return settle(0.5);
+    }
+
+    /** The phone loses its network. */
+    public AppDriver offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        return settle(0.1);
+    }
+
     /** Presses and holds the view, or the list row it is in. */
     public AppDriver hold(String target) {
         View view = find(target);
@@ -364,7 +393,7 @@ public class AppDriver {
     }
 
     /**
-     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, hold:ID-or-text, back, wait:SECONDS, pull:down or pull:up,
+     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, hold:ID-or-text, shake, offline, back, wait:SECONDS, pull:down or pull:up,
      * start:CLASS or pick:FILE;
      * the TEXT @sms:PHONE stands for the last code the server sent to PHONE.
      */
@@ -387,6 +416,12 @@ public class AppDriver {
                 break;
             case "hold":
                 hold(parts[1]);
+                break;
+            case "shake":
+                shake();
+                break;
+            case "offline":
+                offline();
                 break;
             case "back":
                 back();
