@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.veltebex.vphone.R;
 import com.veltebex.vphone.config.DMConstants;
-import com.veltebex.vphone.util.DMLog;
+import com.veltebex.vphone.common.DMLog;
 
 import java.io.File;
 import java.io.FileInputStream;

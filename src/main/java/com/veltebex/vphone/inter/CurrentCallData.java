@@ -6,8 +6,8 @@ import com.veltebex.vphone.entity.VideoDeviceEntity;
 import com.veltebex.vphone.entity.network.RemoteEntity;
 import com.veltebex.vphone.task.TaskDispatcher;
 import com.veltebex.vphone.task.action.Action;
-import com.veltebex.vphone.util.DMHttpClient;
-import com.veltebex.vphone.util.DMLog;
+import com.veltebex.vphone.common.DMHttpClient;
+import com.veltebex.vphone.common.DMLog;
 import com.veltebex.vphone.util.ImageLoader;
 import com.thinmoo.httplib.IHttpListener;
 
@@ -41,6 +41,14 @@ public class CurrentCallData {
 
     public static void reportCallAction206() {
         uploadCallAction(206);
+    }
+
+    static void onIncomingCallAccepted() {
+        reportCallAction204();
+    }
+
+    static void onIncomingCallRejected() {
+        reportCallAction206();
     }
 
     public static void updateCurrentCall(final VideoDeviceEntity entity) {

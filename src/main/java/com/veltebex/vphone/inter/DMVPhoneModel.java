@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.SurfaceView;
 
 import com.veltebex.vphone.entity.VideoDeviceEntity;
-import com.veltebex.vphone.util.DMLog;
+import com.veltebex.vphone.common.DMLog;
 import com.thinmoo.toppush.core.TopPushIntentService;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class DMVPhoneModel {
     }
 
     public static void addPushIntentService(Class<? extends TopPushIntentService> intentService) {
-        DMVPhoneManager.getInstance().setPushService(intentService);
+        DMVPhoneManager.getInstance().setPushIntentService(intentService);
     }
 
     public static void startDMService(Context context) {
@@ -87,11 +87,11 @@ public class DMVPhoneModel {
 
     @Deprecated
     public static int loginVPhoneServer(String loginAccount, String sdkToken, Context context, DMModelCallBack.DMCallback loginCallBack) {
-        return DMVPhoneManager.getInstance().loginWithVoip(loginAccount, sdkToken, context, loginCallBack);
+        return DMVPhoneManager.getInstance().loginWithAccount(loginAccount, sdkToken, context, loginCallBack);
     }
 
     public static int loginVPhoneServer(String loginAccount, String sdkToken, int accoutType, Context context, DMModelCallBack.DMCallback loginCallBack) {
-        return DMVPhoneManager.getInstance().loginWithAccount(loginAccount, sdkToken, accoutType, context, loginCallBack);
+        return DMVPhoneManager.getInstance().loginWithVoip(loginAccount, sdkToken, accoutType, context, loginCallBack);
     }
 
     @Deprecated
@@ -130,7 +130,7 @@ public class DMVPhoneModel {
     }
 
     public static void sendTextMessage(Context context, String destinationAddress, String content, int identifyFlag) {
-        DMVPhoneManager.getInstance().sendMessage(context, destinationAddress, content, identifyFlag);
+        DMVPhoneManager.getInstance().sendMessage(context, content, destinationAddress, identifyFlag);
     }
 
     public static void zoomVideo(float x, float y, float z) {
@@ -158,7 +158,7 @@ public class DMVPhoneModel {
     }
 
     public static void onVideoDestroy() {
-        DMVPhoneManager.getInstance().release();
+        DMVPhoneManager.getInstance().releaseVideo();
     }
 
     public static void exit() {
@@ -182,7 +182,7 @@ public class DMVPhoneModel {
     }
 
     public static VideoDeviceEntity getCurConnDevice() {
-        return DMVPhoneManager.getInstance().getPreviewDevice();
+        return DMVPhoneManager.getInstance().getCurrentDevice();
     }
 
     public static void enableSpeaker(boolean enable) {

@@ -1,0 +1,5 @@
+package com.veltebex.vphone.task.action;
+
+public interface Action {
+    void call();
+}

@@ -1,0 +1,5 @@
+// Stand-in for linphone call parameters.
+package org.linphone.core;
+
+public class LinphoneCallParams {
+}
