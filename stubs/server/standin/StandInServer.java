@@ -63,6 +63,7 @@ public class StandInServer {
     /** The files of the multipart request being handled, by file name. */
     Map<String, byte[]> uploads = new LinkedHashMap<>();
     public final Bbs bbs;
+    public final Intercom intercom;
     private HttpServer http;
 
     StandInServer(Path seed) throws IOException {
@@ -172,6 +173,7 @@ public class StandInServer {
             return reply("1", "", "true");
         });
         new Shop(this);
+        intercom = new Intercom(this);
     }
 
     public static StandInServer start(int port) throws IOException {

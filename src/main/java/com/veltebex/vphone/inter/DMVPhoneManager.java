@@ -861,6 +861,7 @@ public final class DMVPhoneManager {
         @Override
         public void callState(final LinphoneCore lc, final LinphoneCall call,
                               final State state, final String smessage) {
+            notifyCallState(state, smessage);
             if (state == State.IncomingReceived) {
                 incomingRinging = true;
             }
