@@ -2,11 +2,13 @@ package com.veltebex.vphone.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.InputStream;
 import java.net.URL;
 
-/** Fetches a picture on a thread of its own. */
+/** Fetches a picture on a thread of its own and hands it over on the main thread. */
 public class ImageLoader {
     public interface Callback {
         void onFailed(String photoPath);
@@ -21,8 +23,11 @@ public class ImageLoader {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception ignored) {
             }
-            if (bitmap != null) callback.onLoaded(bitmap);
-            else callback.onFailed(url);
+            final Bitmap loaded = bitmap;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (loaded != null) callback.onLoaded(loaded);
+                else callback.onFailed(url);
+            });
         }).start();
     }
 }
