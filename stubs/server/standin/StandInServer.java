@@ -65,6 +65,7 @@ public class StandInServer {
     /** The files of the multipart request being handled, by file name. */
     Map<String, byte[]> uploads = new LinkedHashMap<>();
     public final Bbs bbs;
+    public final Intercom intercom;
     private HttpServer http;
 
     StandInServer(Path seed) throws IOException {
@@ -180,6 +181,7 @@ public class StandInServer {
         new Account(this);
         new Push(this);
         new Doors(this);
+        intercom = new Intercom(this);
     }
 
     public static StandInServer start(int port) throws IOException {
