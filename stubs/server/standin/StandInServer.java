@@ -170,6 +170,14 @@ public class StandInServer {
             }
             return reply("1", "", "true");
         });
+        route("/API/LoginAPI.asmx/NewLogPhoneDeviceToken", p -> {
+            Map<String, String> r = resident("RID", p.get("rid"));
+            if (r == null) {
+                return reply("0", "用户不存在", "");
+            }
+            r.put("DeviceToken", p.get("token"));
+            return reply("1", "", "true");
+        });
         route("/API/LogAPI.asmx/RecordRunLog", p -> {
             logs.add(pick(p, "mid", "timer", "version", "dev_typ", "dev_version", "link_web_way", "desc", "logtyp", "from"));
             return reply("1", "", "true");
@@ -182,6 +190,8 @@ public class StandInServer {
         new Push(this);
         new Doors(this);
         intercom = new Intercom(this);
+        new Weather(this);
+        new TrafficLimit(this);
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +72,8 @@ public class AppDriver {
         server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // Frames come as the clock moves, so an endless animation (the home tab's) doesn't keep the looper busy.
+        ShadowChoreographer.setPaused(true);
         shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     }

@@ -58,8 +58,8 @@ public class DeviceFragment extends Fragment implements View.OnClickListener{
         return view;
     }
     /**
-     * Parses the LoginParam JSON saved at login. lyXh comes from the first result entry, so an
-     * empty result list makes get(0) throw.
+     * Parses the LoginParam JSON saved at login. lyXh starts as the first result entry's; a tap
+     * takes the tapped entry's.
      */
     void initData(){
         String baseMsg = SPHelper.getBaseMsg(getActivity(), "LoginParam", "");
@@ -85,6 +85,7 @@ public class DeviceFragment extends Fragment implements View.OnClickListener{
                 if (TextUtils.equals("RK3368", SPHelper.getBaseMsg(getActivity(), "machine_type", ""))) {
                     Toast.makeText(getActivity(),"门口机当前不在线，请稍后在进行查看",Toast.LENGTH_SHORT).show();
                 } else {
+                    lyXh = loginBean.getResult().get(position).getLyXh();
                     call();
                 }
             }

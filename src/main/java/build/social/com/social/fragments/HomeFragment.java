@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Map params = new HashMap();
         params.put("lon", lon);
         params.put("lat", lat);
-        new BaseAsyncTask(ConsBaseURL.getUrlAPI(getActivity())+"http://www.weather-api.example/api/phone/get_weather", params, BaseAsyncTask.HttpType.Get,"",getActivity()) {
+        new BaseAsyncTask("http://www.weather-api.example/api/phone/get_weather", params, BaseAsyncTask.HttpType.Get,"",getActivity()) {
             @Override
             public void handler(String data) {
                 // Every failure path ends in loadNativeWeather, which shows the last cached
