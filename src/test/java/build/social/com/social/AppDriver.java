@@ -26,6 +26,12 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -325,6 +331,24 @@ public class AppDriver {
         return settle(0.1);
     }
 
+    /**
+     * Delivers a push as the push service would: {"title","text","custom"} (custom as text, or an object sent as its
+     * JSON text) to the app's message handler, or with "click":true to its notification-click handler.
+     */
+    public AppDriver push(String json) {
+        JsonObject o = JsonParser.parseString(json).getAsJsonObject();
+        JsonElement custom = o.get("custom");
+        UMessage msg = new UMessage(o.has("title") ? o.get("title").getAsString() : "", o.has("text") ? o.get("text").getAsString() : "",
+                custom == null ? "" : custom.isJsonPrimitive() ? custom.getAsString() : custom.toString());
+        PushAgent agent = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+        if (o.has("click") && o.get("click").getAsBoolean()) {
+            agent.getNotificationClickHandler().dealWithCustomAction(RuntimeEnvironment.getApplication(), msg);
+        } else {
+            agent.getMessageHandler().dealWithCustomMessage(RuntimeEnvironment.getApplication(), msg);
+        }
+        return settle(0.5);
+    }
+
     /** Presses and holds the view, or the list row it is in. */
     public AppDriver hold(String target) {
         View view = find(target);
@@ -430,7 +454,7 @@ public class AppDriver {
 
     /**
      * Runs one step of the form type:ID=TEXT, tap:ID-or-text, hold:ID-or-text, shake, offline, back, wait:SECONDS, pull:down or pull:up,
-     * start:CLASS or pick:FILE;
+     * start:CLASS, pick:FILE or push:JSON;
      * the TEXT @sms:PHONE stands for the last code the server sent to PHONE.
      */
     public void step(String step) throws IOException {
@@ -464,6 +488,9 @@ public class AppDriver {
                 break;
             case "start":
                 start(parts[1]);
+                break;
+            case "push":
+                push(parts[1]);
                 break;
             case "pick":
                 pick(parts[1]);

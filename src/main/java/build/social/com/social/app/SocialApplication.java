@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.multidex.MultiDex;
@@ -73,6 +74,7 @@ public class SocialApplication extends MultiDexApplication {
         setupAgoraEngine();
         loadLibs();
         init();
+        registerReceiver(receiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         new DatabaseHelper(getApplicationContext());
         initShare();
     }
