@@ -1,8 +1,10 @@
 package build.social.com.social;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.veltebex.vphone.inter.CallFlags;
@@ -33,11 +35,13 @@ import build.social.com.social.neighbor.activity.MessageActivity;
 import build.social.com.social.neighbor.activity.MineAttentionBaseActivity;
 import build.social.com.social.neighbor.activity.MinePublishPostActivity;
 import build.social.com.social.neighbor.activity.TieBaBaseActivity;
+import build.social.com.social.service.NotifyService;
 import build.social.com.social.shopping.activity.ShoppingActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen from the app's start: its tabs, the home tiles, door units, the resident's page and pushes. */
 @Config(qualifiers = "h1600dp")
@@ -171,5 +175,12 @@ public class MainScreenTest extends AppTestBase {
         SocialApplication.devToken = "second-device-token";
         loginWithPassword("13800000003", "654321");
         assertTrue(app.dialogTexts().contains("登陆提示"));
+    }
+
+    @Test
+    public void aTimeTickStartsTheNoticeServiceWhenItIsNotRunning() {
+        ctx.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NotifyService.class.getName(), shadowOf((Application) ctx).getNextStartedService().getComponent().getClassName());
     }
 }
