@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import org.junit.Test;
 
+import build.social.com.social.app.SocialApplication;
 import build.social.com.social.helper.DBhelper;
 import build.social.com.social.mvcui.AppActivity;
 import build.social.com.social.mvcui.MainActivity;
@@ -44,7 +45,7 @@ public class PasswordLoginTest extends AppTestBase {
         loginWithPassword("13800000001", "123456");
         assertTrue(app.dialogTexts().contains("登陆提示"));
         app.tap("确定").settle(1);
-        assertEquals("", app.server.deviceToken("13800000001"));
+        assertEquals(SocialApplication.devToken, app.server.deviceToken("13800000001"));
         assertEquals(MainActivity.class, app.activity().getClass());
     }
 
