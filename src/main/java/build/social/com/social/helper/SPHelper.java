@@ -23,6 +23,14 @@ public class SPHelper {
         store(context, BASE).edit().putString(key, value).apply();
     }
 
+    public static String getBaseMsg(Context context, String key, int defValue) {
+        return String.valueOf(store(context, BASE).getInt(key, defValue));
+    }
+
+    public static void setBaseMsg(Context context, String key, int value) {
+        store(context, BASE).edit().putInt(key, value).apply();
+    }
+
     public static String getDetailMsg(Context context, String key, String defValue) {
         return store(context, DETAIL).getString(key, defValue);
     }
