@@ -28,7 +28,7 @@ public class SettingTwo extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         am = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-        view=inflater.inflate(R.layout.fragment_setting_one, container, false);
+        view=inflater.inflate(R.layout.fragment_setting_two, container, false);
         btn_smaller= (Button) view.findViewById(R.id.btn_smaller);
         btn_bigger= (Button) view.findViewById(R.id.btn_bigger);
         btn_bigger.setOnClickListener(this);
@@ -39,7 +39,7 @@ public class SettingTwo extends Fragment implements View.OnClickListener{
         //获取当前音量
         current = am.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
 
-        return inflater.inflate(R.layout.fragment_setting_two, container, false);
+        return view;
     }
 
     @Override

@@ -1,0 +1,20 @@
+package build.social.com.social;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+
+/** A plain activity of a test that hosts one fragment (next), as a door panel's screen would. */
+public class PanelHost extends FragmentActivity {
+    static Fragment next;
+
+    @Override
+    protected void onCreate(Bundle state) {
+        super.onCreate(state);
+        FrameLayout frame = new FrameLayout(this);
+        frame.setId(android.R.id.custom);
+        setContentView(frame);
+        getSupportFragmentManager().beginTransaction().add(android.R.id.custom, next).commitNow();
+    }
+}
