@@ -1,9 +1,10 @@
 // Stand-in for ICManagerAPI.asmx's rooms and household members: a resident's rooms, and the residents of a room in
-// their order, added, edited, moved and removed on the stand-in server's data.
+// their order, added, edited, moved and removed on the stand-in server's data; and each resident's gesture password.
 package standin;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,6 +14,8 @@ import static standin.StandInServer.reply;
 class ICManager {
     private static final String API = "/API/ICManagerAPI.asmx/";
     private final StandInServer s;
+    /** RID → the resident's gesture password ("1,2,3"). */
+    private final Map<String, String> gestures = new HashMap<>();
 
     ICManager(StandInServer server) {
         s = server;
@@ -92,6 +95,15 @@ class ICManager {
             }
             fill(r, p);
             return reply("1", "修改成功", "");
+        });
+        s.route(API + "GetFingure", p -> s.resident("RID", p.get("rid")) == null ? reply("0", "用户不存在", "")
+                : reply("1", "", gestures.getOrDefault(p.get("rid"), "")));
+        s.route(API + "GenericFingure", p -> {
+            if (s.resident("RID", p.get("rid")) == null || !p.getOrDefault("fingure", "").matches("[1-9](,[1-9])*")) {
+                return reply("0", "手势密码无效", "");
+            }
+            gestures.put(p.get("rid"), p.get("fingure"));
+            return reply("1", "", "");
         });
     }
 

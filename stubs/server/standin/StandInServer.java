@@ -57,7 +57,7 @@ public class StandInServer {
     final List<Map<String, String>> residents = new ArrayList<>();
     /** "roomID/RID" → the resident's place in that room's order. */
     final Map<String, Integer> sequence = new HashMap<>();
-    private final Map<String, String> codes = new HashMap<>();
+    final Map<String, String> codes = new HashMap<>();
     private final List<Map<String, String>> logs = new ArrayList<>();
     /** Seed records of the other kinds (those of each web service's own data), by kind. */
     private final Map<String, List<Map<String, String>>> records = new HashMap<>();
@@ -177,6 +177,8 @@ public class StandInServer {
         new ICManager(this);
         new HouseService(this);
         new Life(this);
+        new Account(this);
+        new Push(this);
     }
 
     public static StandInServer start(int port) throws IOException {
