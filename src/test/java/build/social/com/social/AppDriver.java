@@ -2,9 +2,16 @@ package build.social.com.social;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,7 +29,10 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,7 +43,9 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 
@@ -49,6 +61,8 @@ public class AppDriver {
     /** The intents the app sent to the system (outside the app), in order. */
     public final List<Intent> systemIntents = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The app's running services, by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int toastsSeen;
     private int shots;
     private int intentsReported;
@@ -57,6 +71,8 @@ public class AppDriver {
         server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     }
 
     public AppDriver launch() {
@@ -80,6 +96,10 @@ public class AppDriver {
     }
 
     public void stop() {
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
         server.stop();
     }
 
@@ -104,6 +124,15 @@ public class AppDriver {
 
     private void follow() {
         Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            startService(next);
+        }
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = services.remove(next.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 launch(next);
@@ -125,6 +154,20 @@ public class AppDriver {
                 }
             }
         }
+    }
+
+    /** Creates the app's service when it isn't running yet, as the system would, and hands it the intent. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        try {
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create());
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        services.get(name).withIntent(intent).startCommand(0, 1);
     }
 
     /** Hands a result to the activity that started the intent for one; does nothing when it didn't ask for one. */
@@ -260,6 +303,25 @@ public class AppDriver {
         return settle(1);
     }
 
+    /** Shakes the phone, standing at the community (a GPS fix there), as its accelerometer reports a shake. */
+    public AppDriver shake() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.5431);
+        fix.setLongitude(114.0579);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{-12, 0, 9.8f}).build());
+        return settle(0.5);
+    }
+
+    /** The phone loses its network. */
+    public AppDriver offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        return settle(0.1);
+    }
+
     /** Presses and holds the view, or the list row it is in. */
     public AppDriver hold(String target) {
         View view = find(target);
@@ -364,7 +426,7 @@ public class AppDriver {
     }
 
     /**
-     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, hold:ID-or-text, back, wait:SECONDS, pull:down or pull:up,
+     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, hold:ID-or-text, shake, offline, back, wait:SECONDS, pull:down or pull:up,
      * start:CLASS or pick:FILE;
      * the TEXT @sms:PHONE stands for the last code the server sent to PHONE.
      */
@@ -387,6 +449,12 @@ public class AppDriver {
                 break;
             case "hold":
                 hold(parts[1]);
+                break;
+            case "shake":
+                shake();
+                break;
+            case "offline":
+                offline();
                 break;
             case "back":
                 back();
