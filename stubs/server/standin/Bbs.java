@@ -7,11 +7,9 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -119,7 +117,7 @@ public class Bbs {
             if (post == null || !to || empty(p.get("con")) || server.resident("RID", p.get("rid")) == null) {
                 return reply("0", "评论失败", new ArrayList<>());
             }
-            Map<String, String> r = rec("id", id(), "CreateTime", now(), "DzNum", "0");
+            Map<String, String> r = rec("id", id(), "CreateTime", StandInServer.now(), "DzNum", "0");
             r.putAll(p);
             replies.add(r);
             return reply("1", "", Collections.singletonList(row("id", r.get("id"))));
@@ -160,7 +158,7 @@ public class Bbs {
             if (empty(p.get("con")) || server.resident("RID", p.get("rId")) == null || server.resident("RID", p.get("userId")) == null) {
                 return reply("0", "留言失败", "");
             }
-            Map<String, String> m = rec("CreateTime", now(), "read", "0");
+            Map<String, String> m = rec("CreateTime", StandInServer.now(), "read", "0");
             m.putAll(p);
             news.add(m);
             return reply("1", "留言成功", "");
@@ -225,7 +223,7 @@ public class Bbs {
             boolean ok = !empty(p.get("title")) && !empty(p.get("con")) && server.resident("RID", p.get("rId")) != null
                     && ("0".equals(board) || find(boards, "bbsThreeClassId", board) != null);
             if (ok) {
-                Map<String, String> post = rec("BbsConId", id(), "CreateTime", now(), "DzNum", "0");
+                Map<String, String> post = rec("BbsConId", id(), "CreateTime", StandInServer.now(), "DzNum", "0");
                 post.putAll(p);
                 fill(post, "rId", "rName", "rImg");
                 List<String> names = new ArrayList<>();
@@ -341,10 +339,6 @@ public class Bbs {
 
     private String id() {
         return String.valueOf(next++);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static boolean empty(String s) {

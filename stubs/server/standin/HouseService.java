@@ -3,8 +3,6 @@
 // Seed kinds: maintaintype, servicetype, maintain, service, step, staff, rating, complain.
 package standin;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -39,7 +37,7 @@ class HouseService {
             c.put("CContent", p.get("content"));
             c.put("ResidentID", p.get("residentID"));
             c.put("RoomID", p.get("roomID"));
-            c.put("CreateTime", now());
+            c.put("CreateTime", StandInServer.now());
             s.records("complain").add(c);
             return reply("1", "提交成功", "");
         });
@@ -151,7 +149,7 @@ class HouseService {
         order.put("ResidentID", p.get("residentID"));
         order.put("RoomID", p.get("roomID"));
         order.put("OrderState", "1");
-        order.put("CreateTime", now());
+        order.put("CreateTime", StandInServer.now());
         s.records(kind).add(order);
         step(order, "1");
         return reply("1", "提交成功", "");
@@ -174,7 +172,7 @@ class HouseService {
         step.put("OrderID", order.containsKey("OrderID") ? order.get("OrderID") : order.get("ServiceID"));
         step.put("OrderState", state);
         step.put("HouseUserID", "");
-        step.put("CreateTime", now());
+        step.put("CreateTime", StandInServer.now());
         s.records("step").add(step);
     }
 
@@ -205,9 +203,5 @@ class HouseService {
             }
         }
         return last + 1;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

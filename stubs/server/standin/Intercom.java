@@ -31,7 +31,7 @@ public class Intercom {
         server.route("/capture/", p -> new StandInServer.Page("image/png", png.toByteArray()));
 
         api("login", p -> {
-            Map<String, String> user = find("vphone_user", "loginAccount", p.get("loginAccount"));
+            Map<String, String> user = server.find("vphone_user", "loginAccount", p.get("loginAccount"));
             if (doors(p) == null || user == null) return ret(2, "sdk token is wrong");
             Map<String, Object> r = ret(0, "ok");
             r.putAll(StandInServer.pick(user, "voip_account", "voip_pwd"));
@@ -54,14 +54,14 @@ public class Intercom {
         api("call", p -> {
             String account = p.get("account");
             Map<String, String> found = "2".equals(p.get("type")) && account != null && account.startsWith("V")
-                    ? find("vphone_door", "lyXh", account.substring(1)) : find("vphone_user", "loginAccount", account);
+                    ? server.find("vphone_door", "lyXh", account.substring(1)) : server.find("vphone_user", "loginAccount", account);
             if (found == null) return ret(1, "no such account");
             Map<String, Object> r = ret(0, "ok");
             r.put("voip_account", found.containsKey("dev_voip_account") ? found.get("dev_voip_account") : found.get("voip_account"));
             return r;
         });
         api("remote_control", p -> {
-            if (find("vphone_door", "dev_sn", p.get("dev_sn")) == null) return ret(1, "no such device");
+            if (server.find("vphone_door", "dev_sn", p.get("dev_sn")) == null) return ret(1, "no such device");
             openings.add(StandInServer.pick(p, "dev_sn", "type"));
             return ret(0, "door opened");
         });
@@ -70,7 +70,7 @@ public class Intercom {
             return ret(0, "ok");
         });
         api("login/info", p -> {
-            if (find("vphone_user", "loginAccount", p.get("loginAccount")) == null) return ret(1, "no such account");
+            if (server.find("vphone_user", "loginAccount", p.get("loginAccount")) == null) return ret(1, "no such account");
             pushTokens.put(p.get("loginAccount"), p.get("brand") + ":" + p.get("token"));
             return ret(0, "ok");
         });
@@ -87,13 +87,6 @@ public class Intercom {
         return r;
     }
 
-    private Map<String, String> find(String kind, String field, String value) {
-        for (Map<String, String> r : server.records(kind)) {
-            if (r.get(field).equals(value)) return r;
-        }
-        return null;
-    }
-
     /** The door units of the resident's login rows, or null when the sdk token (brand) is none of theirs. */
     @SuppressWarnings("unchecked")
     private List<Map<String, String>> doors(Map<String, String> p) {
@@ -103,7 +96,7 @@ public class Intercom {
         List<Map<String, String>> doors = new ArrayList<>();
         for (Map<String, String> row : (List<Map<String, String>>) server.loginReply(resident).get("Result")) {
             token |= row.get("account_token_pwd").equals(p.get("brand"));
-            Map<String, String> door = find("vphone_door", "lyXh", row.get("lyXh"));
+            Map<String, String> door = server.find("vphone_door", "lyXh", row.get("lyXh"));
             if (door != null && !doors.contains(door)) doors.add(door);
         }
         return token ? doors : null;

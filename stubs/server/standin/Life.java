@@ -39,7 +39,7 @@ class Life {
             return StandInServer.reply("1", "", Arrays.asList(result));
         });
         api("addJf", p -> {
-            Map<String, String> unit = find("life_unit", "lx", p.get("lx"));
+            Map<String, String> unit = server.find("life_unit", "lx", p.get("lx"));
             if (server.resident("RID", p.get("rId")) == null || unit == null || "4".equals(p.get("lx")) || !unit.get("jfDw").equals(p.get("jfDw"))) {
                 return StandInServer.reply("0", "缴费信息有误", "");
             }
@@ -65,7 +65,7 @@ class Life {
             return StandInServer.reply("1", "", rows);
         });
         api("addWeixin", p -> {
-            Map<String, String> o = find("life_wy", "orderNum", p.get("orderNum"));
+            Map<String, String> o = server.find("life_wy", "orderNum", p.get("orderNum"));
             if (o == null || !"0".equals(o.get("state"))) return StandInServer.reply("0", "订单不存在或已支付", "");
             Map<String, String> pay = new TreeMap<>();
             pay.put("appid", "wx" + Shop.MCH_ID + "standin");
@@ -82,10 +82,10 @@ class Life {
             return Shop.results("1", row);
         });
         api("updateWeixinState", p -> {
-            Map<String, String> o = find("life_wy", "orderNum", p.get("orderNum"));
+            Map<String, String> o = server.find("life_wy", "orderNum", p.get("orderNum"));
             if (o == null || o.get("prepayid") == null || !"0".equals(o.get("state"))) return StandInServer.reply("0", "没有待支付的订单", "");
             o.put("state", "1");
-            Map<String, String> u = find("life_unit", "lx", "4");
+            Map<String, String> u = server.find("life_unit", "lx", "4");
             bill(o.get("rId"), "4", u.get("jfDw"), o.get("orderNum"), o.get("Hm"), o.get("Yddz"), o.get("price"), u.get("ProvinceID"), u.get("CityID"));
             return StandInServer.reply("1", "支付成功", "");
         });
@@ -97,13 +97,6 @@ class Life {
         String[] keys = {"rId", "lx", "jfDw", "khbh", "hm", "yddz", "Price", "ProvinceID", "CityID"};
         for (int i = 0; i < keys.length; i++) b.put(keys[i], v[i]);
         server.records("life_bill").add(0, b);
-    }
-
-    private Map<String, String> find(String kind, String field, String value) {
-        for (Map<String, String> r : server.records(kind)) {
-            if (r.get(field).equals(value)) return r;
-        }
-        return null;
     }
 
     private void api(String name, Function<Map<String, String>, Object> handler) {

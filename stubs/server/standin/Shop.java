@@ -86,7 +86,7 @@ class Shop {
             return StandInServer.reply("1", "", rows);
         });
         api("getProductDetail", p -> {
-            Map<String, String> product = find("product", "ProductId", p.get("productId"));
+            Map<String, String> product = server.find("product", "ProductId", p.get("productId"));
             if (product == null) return StandInServer.reply("0", "商品不存在", null);
             Map<String, String> business = business(product.get("BusinessId"));
             Map<String, String> row = StandInServer.pick(product, "ProductId", "BusinessId", "Name", "Price", "Img", "Con", "Extension1", "Extension2");
@@ -124,14 +124,14 @@ class Shop {
                 address.put("userId", p.get("userId"));
                 server.records("address").add(address);
             } else {
-                address = find("address", "AddressId", p.get("id"));
+                address = server.find("address", "AddressId", p.get("id"));
                 if (address == null || !address.get("userId").equals(p.get("userId"))) return StandInServer.reply("0", "地址不存在", "");
             }
             for (String[] f : fields) address.put(f[1], p.get(f[0]).trim());
             return StandInServer.reply("1", "保存成功", "");
         });
         api("updateAddressOrder", p -> {
-            Map<String, String> address = find("address", "AddressId", p.get("addressId"));
+            Map<String, String> address = server.find("address", "AddressId", p.get("addressId"));
             if (address == null) return StandInServer.reply("0", "地址不存在", "");
             server.records("address").remove(address);
             server.records("address").add(0, address);
@@ -184,16 +184,16 @@ class Shop {
 
     /** Prices the order from this shop's own prices and keeps it, unpaid. */
     private Map<String, Object> addOrder(OrderIn in) {
-        Map<String, String> business = in == null ? null : find("business", "BusinessId", in.businessId);
+        Map<String, String> business = in == null ? null : server.find("business", "BusinessId", in.businessId);
         if (business == null) return StandInServer.reply("0", "商家不存在", "");
-        Map<String, String> address = find("address", "AddressId", in.addressId);
+        Map<String, String> address = server.find("address", "AddressId", in.addressId);
         if (address == null || !address.get("userId").equals(in.userId)) return StandInServer.reply("0", "收货地址不存在", "");
         if (in.productList == null || in.productList.isEmpty()) return StandInServer.reply("0", "购物车是空的", "");
         List<Map<String, String>> lines = new ArrayList<>();
         double goods = 0;
         int packing = 0;
         for (Map<String, String> item : in.productList) {
-            Map<String, String> product = find("product", "ProductId", item.get("productId"));
+            Map<String, String> product = server.find("product", "ProductId", item.get("productId"));
             int num = number(item.get("num"), 0);
             if (product == null || !product.get("BusinessId").equals(in.businessId) || num < 1) {
                 return StandInServer.reply("0", "商品有误", "");
@@ -209,7 +209,7 @@ class Shop {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("OrderNum", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++orderSeq));
         order.put("userId", in.userId);
-        order.put("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.put("CreateTime", StandInServer.now());
         order.put("SjName", business.get("BusinessName"));
         order.put("SjPhone", business.get("SjPhone"));
         order.put("Img", business.get("BusinessImg"));
@@ -242,15 +242,8 @@ class Shop {
         server.route(path, p -> new StandInServer.Page("image/png", picture));
     }
 
-    private Map<String, String> find(String kind, String field, String value) {
-        for (Map<String, String> r : server.records(kind)) {
-            if (r.get(field).equals(value)) return r;
-        }
-        return null;
-    }
-
     private Map<String, String> business(String id) {
-        return find("business", "BusinessId", id);
+        return server.find("business", "BusinessId", id);
     }
 
     private List<Map<String, String>> addresses(String userId) {

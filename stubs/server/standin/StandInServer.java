@@ -17,8 +17,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -317,7 +319,21 @@ public class StandInServer {
     }
 
     public Map<String, String> resident(String field, String value) {
-        for (Map<String, String> r : residents) {
+        return find(residents, field, value);
+    }
+
+    /** The time now as the services write it, yyyy-MM-dd HH:mm:ss. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The first seed record of that kind whose field has that value, or null. */
+    Map<String, String> find(String kind, String field, String value) {
+        return find(records(kind), field, value);
+    }
+
+    private static Map<String, String> find(List<Map<String, String>> list, String field, String value) {
+        for (Map<String, String> r : list) {
             if (r.get(field).equals(value)) {
                 return r;
             }
