@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
@@ -93,11 +95,24 @@ public class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            int at = stack.size() - 1;
+            while (at >= 0 && stack.get(at).get().getClass() != type) {
+                at--;
+            }
+            if (at >= 0 && RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0)
+                    .launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                // singleTask: the screens above the running one close, and it takes the intent
+                for (int i = at + 1; i < stack.size(); i++) {
+                    stack.get(i).get().finish();
+                }
+                stack.get(at).newIntent(intent);
+                return this;
+            }
             if (!stack.isEmpty() && !activity().isFinishing()) {
                 stack.get(stack.size() - 1).pause().stop();
             }
             stack.add(Robolectric.buildActivity(type, intent).setup());
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
         settle(0.3);

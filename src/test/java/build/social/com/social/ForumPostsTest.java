@@ -3,6 +3,7 @@ package build.social.com.social;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +97,15 @@ public class ForumPostsTest extends AppTestBase {
         assertEquals(Intent.ACTION_PICK, request.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, request.getData());
         app.pick("stubs/server/post1.png");
+        // A second picture, the first one removed, then a third: two go out.
+        GridView grid = (GridView) app.activity().findViewById(R.id.gvPicture);
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) {
+                grid.performItemClick(grid.getChildAt(0), 0, 0);
+            }
+            grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_picture).performClick();
+            app.settle(0.5).tap("tv_gallery").pick("stubs/server/post1.png");
+        }
         app.tap("发布").settle(1);
         assertEquals("发帖成功", app.newToast());
         assertEquals(TieBaBaseActivity.class, app.activity().getClass());
@@ -103,6 +113,6 @@ public class ForumPostsTest extends AppTestBase {
         assertTrue(app.texts().startsWith("返回 | 首页 | 发帖 | 老张 | "));
         assertTrue(app.texts().contains("楼下花开了"));
         RecyclerView pictures = (RecyclerView) app.activity().findViewById(R.id.mRecyclerView);
-        assertEquals(1, pictures.getAdapter().getItemCount());
+        assertEquals(2, pictures.getAdapter().getItemCount());
     }
 }

@@ -61,6 +61,8 @@ public class PanelTest extends AppTestBase {
         app.tap("btn_bigger");
         assertEquals("已经是最亮了", app.newToast());
         assertEquals(250, brightness());
+        app.tap("btn_smaller");
+        assertEquals(240, brightness());
 
         Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS, 15);
         host(new SettingOne());
@@ -69,6 +71,8 @@ public class PanelTest extends AppTestBase {
         app.tap("btn_smaller");
         assertEquals("已经是最暗了", app.newToast());
         assertEquals(5, brightness());
+        app.tap("btn_bigger");
+        assertEquals(15, brightness());
     }
 
     @Test

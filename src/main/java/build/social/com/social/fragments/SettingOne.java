@@ -62,6 +62,7 @@ public class SettingOne extends Fragment implements View.OnClickListener {
                 // Values of 255 or more, and of 0 or less, are not applied.
                 intScreenBrightness  += 10;
                 if(intScreenBrightness>=255){
+                    intScreenBrightness -= 10;
                     Toast.makeText(getActivity(),"已经是最亮了",Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -70,6 +71,7 @@ public class SettingOne extends Fragment implements View.OnClickListener {
             case R.id.btn_smaller:
                 intScreenBrightness  -= 10;
                 if(intScreenBrightness<=0){
+                    intScreenBrightness += 10;
                     Toast.makeText(getActivity(),"已经是最暗了",Toast.LENGTH_LONG).show();
                     return;
                 }

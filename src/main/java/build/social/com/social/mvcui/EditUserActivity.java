@@ -23,6 +23,7 @@ import build.social.com.social.helper.SPHelper;
 import cn.qqtheme.framework.picker.DatePicker;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -120,7 +121,8 @@ public class EditUserActivity extends Activity implements View.OnClickListener {
         // 0: year-month-day mode
         picker = new DatePicker(this, 0);
         picker.setRangeStart(1970, 1, 1);
-        picker.setRangeEnd(2022, 1, 1);
+        Calendar today = Calendar.getInstance();
+        picker.setRangeEnd(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
         // Default selection for a new entry. initViewData moves it to the stored date when that
         // date splits into three parts.
         picker.setSelectedItem(1990, 1, 1);

@@ -134,11 +134,11 @@ public class SecretActivity extends Activity implements View.OnClickListener {
         if (!secretcode.equals("")) {
             createQRImage(secretcode);
         }
-        picker = new DatePicker(this, 0);
-        picker.setRangeStart(1970, 1, 1);
-        picker.setRangeEnd(2022, 1, 1);
-        picker.setSelectedItem(1990, 1, 1);
         Calendar calendar = Calendar.getInstance();
+        picker = new DatePicker(this, 0);
+        picker.setRangeStart(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        picker.setRangeEnd(calendar.get(Calendar.YEAR) + 1, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        picker.setSelectedItem(1990, 1, 1);
         // Calendar.MONTH starts at zero, so one is added to show months 1 to 12. February (1)
         // shows as "2", with no leading zero.
         String month = (calendar.get(Calendar.MONTH) + 1) > 12 ? 1 + "" : (calendar.get(Calendar.MONTH) + 1) + "";

@@ -107,8 +107,8 @@ public class ServiceEditActivity extends Activity implements View.OnClickListene
         initTime();
         Calendar calendar = Calendar.getInstance();
         picker = new DatePicker(this, 0);
-        picker.setRangeStart(1970, 1, 1);
-        picker.setRangeEnd(2022, 1, 1);
+        picker.setRangeStart(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1, calendar.get(Calendar.DATE));
+        picker.setRangeEnd(calendar.get(Calendar.YEAR)+1, calendar.get(Calendar.MONTH)+1, calendar.get(Calendar.DATE));
         // Calendar.MONTH is zero-based, so the +1 turns it into 1–12. For example, March comes
         // back as 2 and is shown as 3.
         picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1, calendar.get(Calendar.DATE));

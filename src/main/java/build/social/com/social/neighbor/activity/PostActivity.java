@@ -82,6 +82,7 @@ public class PostActivity extends FragmentActivity implements View.OnClickListen
      * 图片集合
      */
     private ArrayList<File> mPictureFiles = new ArrayList<>();
+    private int mPicturesSaved;
     /**
      * 相册取得图片uri
      */
@@ -283,8 +284,8 @@ public class PostActivity extends FragmentActivity implements View.OnClickListen
 
 
     /**
-     * Adds a picture to the grid and saves it as temp<N>.png, where N is the count after adding:
-     * the first is temp1.png. This keeps mPictureBitmaps and mPictureFiles the same length and in
+     * Adds a picture to the grid and saves it as temp<N>.png, where N counts the pictures saved
+     * so far, so a removed picture's number is not reused: the first is temp1.png. This keeps mPictureBitmaps and mPictureFiles the same length and in
      * the same order.
      */
     private void saveAndUploadPhoto1(Bitmap mBitmap) {
@@ -293,7 +294,7 @@ public class PostActivity extends FragmentActivity implements View.OnClickListen
         }
         mPictureBitmaps.add(mBitmap);
         mPictureAdapter.setData(mPictureBitmaps);
-        int int_temp = mPictureBitmaps.size();
+        int int_temp = ++mPicturesSaved;
         File mFile = new File(Environment.getExternalStorageDirectory(), "temp" + int_temp + ".png");
         FileUtil.saveBitmap2File(mBitmap, mFile);
         mPictureFiles.add(mFile);
@@ -373,7 +374,7 @@ public class PostActivity extends FragmentActivity implements View.OnClickListen
             }
             mPictureBitmaps.add(mBitmap);
             mPictureAdapter.setData(mPictureBitmaps);
-            int int_temp = mPictureBitmaps.size();
+            int int_temp = ++mPicturesSaved;
             File mFile = new File(Environment.getExternalStorageDirectory(), "temp" + int_temp + ".png");
             FileUtil.saveBitmap2File(mBitmap, mFile);
             mPictureFiles.add(mFile);
