@@ -89,19 +89,19 @@ public class HouseholdTest extends RoomTestBase {
     public void aMemberIsAddedAndEdited() {
         open("13800000003", "654321", "user");
         app.tap("btn_add").type("editUser", "赵测试").type("edit_phone", "13800000004").type("edit_email", "zhao@example.com")
-                .type("edit_ic", "110101200001010044").type("edit_adress", "示例花园1号楼1单元201").type("edit_desc", "女儿");
+                .type("edit_ic", "110101202305010043").type("edit_adress", "示例花园1号楼1单元201").type("edit_desc", "女儿");
         select("spinner", 1);
         app.tap("txt_chose");
-        pick(2000, 1, 1);
+        pick(2023, 5, 1);
         app.tap("btn_save").settle(1);
         assertEquals("成功", app.newToast());
         Map<String, String> r = app.server.resident("PhoneNumber", "13800000004");
-        assertEquals("赵测试 2 2000-01-01 00:00:00 110101200001010044 zhao@example.com 示例花园1号楼1单元201 女儿 201 2",
+        assertEquals("赵测试 2 2023-05-01 00:00:00 110101202305010043 zhao@example.com 示例花园1号楼1单元201 女儿 201 2",
                 String.join(" ", r.get("ResidentName"), r.get("Sex"), r.get("Birthday"), r.get("IdentityNumber"), r.get("Email"),
                         r.get("Address"), r.get("Description"), r.get("RoomID"), r.get("ResidentType")));
         assertEquals("赵测试", name(1));
         app.tap("赵测试");
-        assertEquals("2000-01-01", text("txt_birthday"));
+        assertEquals("2023-05-01", text("txt_birthday"));
         app.type("editUser", "赵小测").tap("btn_save").settle(1);
         assertEquals("赵小测", r.get("ResidentName"));
         assertEquals("赵小测", name(1));

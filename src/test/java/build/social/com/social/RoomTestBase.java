@@ -7,8 +7,13 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
+
+import java.util.GregorianCalendar;
 
 import build.social.com.social.helper.SPHelper;
+
+import static org.junit.Assert.assertTrue;
 
 /** Logs in and starts the room list as its main-screen entry would; reaches into list rows, spinners and pickers. */
 public abstract class RoomTestBase extends AppTestBase {
@@ -55,6 +60,10 @@ public abstract class RoomTestBase extends AppTestBase {
     protected void pick(int... v) {
         Dialog dialog = app.dialog();
         if (dialog instanceof DatePickerDialog) {
+            DatePicker range = ((DatePickerDialog) dialog).getDatePicker();
+            long day = new GregorianCalendar(v[0], v[1] - 1, v[2]).getTimeInMillis();
+            assertTrue("the picker doesn't reach " + v[0] + "-" + v[1] + "-" + v[2],
+                    day > range.getMinDate() - 86400000L && day <= range.getMaxDate());
             ((DatePickerDialog) dialog).updateDate(v[0], v[1] - 1, v[2]);
         } else {
             ((TimePickerDialog) dialog).updateTime(v[0], v[1]);

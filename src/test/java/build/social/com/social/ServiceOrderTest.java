@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -63,13 +64,15 @@ public class ServiceOrderTest extends RoomTestBase {
         assertEquals("请选择类型", app.newToast());
         select("spinner", 1);
         app.type("editSms", "水管漏水").tap("choseTimer");
-        pick(2021, 12, 20);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, 1);
+        pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
         app.tap("choseTime");
         pick(9, 30);
         app.tap("bt_conf").settle(1);
         assertEquals("成功", app.newToast());
         Map<String, String> order = last("maintain");
-        assertEquals("1 水管漏水 2021-12-20 9:30 1003 201", String.join(" ", order.get("MaintainType"), order.get("MaintainDesc"),
+        assertEquals(String.format("1 水管漏水 %tY-%<tm-%<td 9:30 1003 201", day), String.join(" ", order.get("MaintainType"), order.get("MaintainDesc"),
                 order.get("MaintainTime"), order.get("ResidentID"), order.get("RoomID")));
         assertTrue(app.texts().contains("水管漏水"));
         app.tap("服务").settle(1).tap("新建");
