@@ -53,43 +53,49 @@ public class DMHttpClient {
     }
 
     private static <T> void post(final String url, final Type type, final IHttpListener<T> l, final String... form) {
-        POOL.execute(() -> {
-            Object result;
-            int code = -1;
-            try {
-                StringBuilder body = new StringBuilder();
-                for (int i = 0; i < form.length; i += 2) {
-                    body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1] == null ? "" : form[i + 1], "UTF-8"));
+        POOL.execute(new Runnable() {
+            @Override
+            public void run() {
+                Object result;
+                int code = -1;
+                try {
+                    StringBuilder body = new StringBuilder();
+                    for (int i = 0; i < form.length; i += 2) {
+                        body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1] == null ? "" : form[i + 1], "UTF-8"));
+                    }
+                    HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                    c.setConnectTimeout(10000);
+                    c.setReadTimeout(10000);
+                    c.setDoOutput(true);
+                    c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    try (OutputStream out = c.getOutputStream()) {
+                        out.write(body.toString().getBytes("UTF-8"));
+                    }
+                    code = c.getResponseCode();
+                    ByteArrayOutputStream text = new ByteArrayOutputStream();
+                    try (InputStream in = c.getInputStream()) {
+                        byte[] buf = new byte[4096];
+                        for (int n; (n = in.read(buf)) > 0; ) text.write(buf, 0, n);
+                    }
+                    result = new Gson().fromJson(text.toString("UTF-8"), type);
+                    if (result == null) throw new IllegalStateException("empty reply");
+                } catch (Exception e) {
+                    result = e;
                 }
-                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-                c.setConnectTimeout(10000);
-                c.setReadTimeout(10000);
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.toString().getBytes("UTF-8"));
-                }
-                code = c.getResponseCode();
-                ByteArrayOutputStream text = new ByteArrayOutputStream();
-                try (InputStream in = c.getInputStream()) {
-                    byte[] buf = new byte[4096];
-                    for (int n; (n = in.read(buf)) > 0; ) text.write(buf, 0, n);
-                }
-                result = new Gson().fromJson(text.toString("UTF-8"), type);
-                if (result == null) throw new IllegalStateException("empty reply");
-            } catch (Exception e) {
-                result = e;
+                final Object r = result;
+                final int status = code;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (r instanceof Exception) {
+                            l.onFail(status, String.valueOf(((Exception) r).getMessage()));
+                        } else {
+                            @SuppressWarnings("unchecked") T t = (T) r;
+                            l.onSuccess(t);
+                        }
+                    }
+                });
             }
-            final Object r = result;
-            final int status = code;
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (r instanceof Exception) {
-                    l.onFail(status, String.valueOf(((Exception) r).getMessage()));
-                } else {
-                    @SuppressWarnings("unchecked") T t = (T) r;
-                    l.onSuccess(t);
-                }
-            });
         });
     }
 }

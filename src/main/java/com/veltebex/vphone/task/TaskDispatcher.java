@@ -8,6 +8,11 @@ import com.veltebex.vphone.task.action.Action;
 /** Runs actions on the main thread. */
 public class TaskDispatcher {
     public static void dispatch(final Action action) {
-        new Handler(Looper.getMainLooper()).post(action::call);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                action.call();
+            }
+        });
     }
 }

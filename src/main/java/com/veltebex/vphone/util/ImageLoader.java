@@ -17,17 +17,23 @@ public class ImageLoader {
     }
 
     public static void download(final String url, final Callback callback) {
-        new Thread(() -> {
-            Bitmap bitmap = null;
-            try (InputStream in = new URL(url).openStream()) {
-                bitmap = BitmapFactory.decodeStream(in);
-            } catch (Exception ignored) {
+        new Thread() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try (InputStream in = new URL(url).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (Exception ignored) {
+                }
+                final Bitmap loaded = bitmap;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loaded != null) callback.onLoaded(loaded);
+                        else callback.onFailed(url);
+                    }
+                });
             }
-            final Bitmap loaded = bitmap;
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (loaded != null) callback.onLoaded(loaded);
-                else callback.onFailed(url);
-            });
-        }).start();
+        }.start();
     }
 }

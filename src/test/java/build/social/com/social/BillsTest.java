@@ -90,7 +90,7 @@ public class BillsTest extends AppTestBase {
         openHome();
         app.tap("物业费").settle(1);
         assertEquals(UserMoreHouseActivity.class, app.activity().getClass());
-        app.tap("示例市示例区示例花园1号楼1单元102").settle(1);
+        app.tap("示例市示例区示例花园2号楼1单元102").settle(1);
         assertEquals("返回 | 物业费订单 | 该房屋暂无待缴的物业费", app.texts());
         app.back().tap("物业费").settle(1).tap("示例市示例区示例花园1号楼1单元101").settle(1);
         assertTrue(app.texts(), app.texts().contains("示例花园1号楼1单元101 | 缴费年度 | 2024年度物业费 | 订单号 | WY20240101 | 金额 | 1200￥"));

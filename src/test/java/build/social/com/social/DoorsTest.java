@@ -121,13 +121,13 @@ public class DoorsTest extends AppTestBase {
     private void pickADoor() {
         loginAsZhang();
         app.launch(new Intent(app.activity(), SelectorDoorActivity.class).putExtra("latitude", 22.5431).putExtra("longitude", 114.0579));
-        assertTrue(app.texts().startsWith("请选择您要打开的门 | 1号楼1单元入口1 | 1号楼1单元入口2 | 1号楼1单元入口1 | 1号楼1单元入口2"));
+        assertTrue(app.texts(), app.texts().equals("请选择您要打开的门 | 1号楼1单元入口1 | 1号楼1单元入口2 | 2号楼1单元入口1"));
     }
 
     @Test
     public void aPickedDoorOpensOverTheNetworkAndTheScreenCloses() {
         pickADoor();
-        app.tap("1号楼1单元入口2").settle(1);
+        app.tap("2号楼1单元入口1").settle(1);
         assertEquals("开门成功", app.newToast());
         assertEquals(MainActivity.class, app.activity().getClass());
     }

@@ -4,7 +4,10 @@ package build.social.com.social.bean;
  * One step of an order's progress: its state, a description, when it happened and the staff user who handled it.
  */
 public class ProcessDesc {
-    private String desc, state, timer, userid;
+    private String desc;
+    private String state;
+    private String timer;
+    private String userid;
 
     public String getDesc() {
         return desc;

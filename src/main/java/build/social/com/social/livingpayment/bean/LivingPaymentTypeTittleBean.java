@@ -4,7 +4,11 @@ package build.social.com.social.livingpayment.bean;
 public class LivingPaymentTypeTittleBean {
     private String tittle;
 
-    public String getTittle() { return tittle; }
+    public String getTittle() {
+        return this.tittle;
+    }
 
-    public void setTittle(String tittle) { this.tittle = tittle; }
+    public void setTittle(String tittle) {
+        this.tittle = tittle;
+    }
 }

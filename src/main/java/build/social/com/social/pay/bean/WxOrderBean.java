@@ -9,28 +9,51 @@ public class WxOrderBean {
     private String State;
     private List<ResultsBean> Results;
 
-    public String getState() { return State; }
+    public String getState() {
+        return this.State;
+    }
 
-    public List<ResultsBean> getResults() { return Results; }
+    public List<ResultsBean> getResults() {
+        return this.Results;
+    }
 
     public static class ResultsBean {
-        private String appid, partnerid, prepayid, nonce_str, noncestr, sign;
+        private String appid;
+        private String partnerid;
+        private String prepayid;
+        private String nonce_str;
+        private String noncestr;
+        private String sign;
         @SerializedName("package")
         private String packageX;
 
-        public String getAppid() { return appid; }
+        public String getAppid() {
+            return this.appid;
+        }
 
-        public String getPartnerid() { return partnerid; }
+        public String getPartnerid() {
+            return this.partnerid;
+        }
 
-        public String getPrepayid() { return prepayid; }
+        public String getPrepayid() {
+            return this.prepayid;
+        }
 
-        public String getPackageX() { return packageX; }
+        public String getPackageX() {
+            return this.packageX;
+        }
 
-        public String getNonce_str() { return nonce_str; }
+        public String getNonce_str() {
+            return this.nonce_str;
+        }
 
-        public String getNoncestr() { return noncestr; }
+        public String getNoncestr() {
+            return this.noncestr;
+        }
 
-        public String getSign() { return sign; }
+        public String getSign() {
+            return this.sign;
+        }
 
         @Override
         public String toString() {

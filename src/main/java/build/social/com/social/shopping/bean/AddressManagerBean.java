@@ -7,23 +7,45 @@ import java.util.List;
 public class AddressManagerBean {
     private List<ResultBean> Result;
 
-    public List<ResultBean> getResult() { return Result; }
+    public List<ResultBean> getResult() {
+        return this.Result;
+    }
 
     public static class ResultBean implements Serializable {
-        private String AddressId, Address, Mph, Sex, Phone, Extension, Mrdz;
+        private String AddressId;
+        private String Address;
+        private String Mph;
+        private String Sex;
+        private String Phone;
+        private String Extension;
+        private String Mrdz;
 
-        public String getAddressId() { return AddressId; }
+        public String getAddressId() {
+            return this.AddressId;
+        }
 
-        public String getAddress() { return Address; }
+        public String getAddress() {
+            return this.Address;
+        }
 
-        public String getMph() { return Mph; }
+        public String getMph() {
+            return this.Mph;
+        }
 
-        public String getSex() { return Sex; }
+        public String getSex() {
+            return this.Sex;
+        }
 
-        public String getPhone() { return Phone; }
+        public String getPhone() {
+            return this.Phone;
+        }
 
-        public String getExtension() { return Extension; }
+        public String getExtension() {
+            return this.Extension;
+        }
 
-        public String getMrdz() { return Mrdz; }
+        public String getMrdz() {
+            return this.Mrdz;
+        }
     }
 }

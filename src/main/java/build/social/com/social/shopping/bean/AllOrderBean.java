@@ -7,23 +7,44 @@ public class AllOrderBean {
     private String State;
     private List<OrderListBean> OrderList;
 
-    public String getState() { return State; }
+    public String getState() {
+        return this.State;
+    }
 
-    public List<OrderListBean> getOrderList() { return OrderList; }
+    public List<OrderListBean> getOrderList() {
+        return this.OrderList;
+    }
 
     public static class OrderListBean {
-        private String OrderNum, CreateTime, SjName, Zj, Ddzt, Img;
+        private String OrderNum;
+        private String CreateTime;
+        private String SjName;
+        private String Zj;
+        private String Ddzt;
+        private String Img;
 
-        public String getOrderNum() { return OrderNum; }
+        public String getOrderNum() {
+            return this.OrderNum;
+        }
 
-        public String getCreateTime() { return CreateTime; }
+        public String getCreateTime() {
+            return this.CreateTime;
+        }
 
-        public String getSjName() { return SjName; }
+        public String getSjName() {
+            return this.SjName;
+        }
 
-        public String getZj() { return Zj; }
+        public String getZj() {
+            return this.Zj;
+        }
 
-        public String getDdzt() { return Ddzt; }
+        public String getDdzt() {
+            return this.Ddzt;
+        }
 
-        public String getImg() { return Img; }
+        public String getImg() {
+            return this.Img;
+        }
     }
 }

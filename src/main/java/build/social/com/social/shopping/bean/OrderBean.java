@@ -7,15 +7,24 @@ public class OrderBean {
     private int State;
     private List<ResultsBean> Results;
 
-    public int getState() { return State; }
+    public int getState() {
+        return this.State;
+    }
 
-    public List<ResultsBean> getResults() { return Results; }
+    public List<ResultsBean> getResults() {
+        return this.Results;
+    }
 
     public static class ResultsBean {
-        private String SjName, OrderNum;
+        private String SjName;
+        private String OrderNum;
 
-        public String getSjName() { return SjName; }
+        public String getSjName() {
+            return this.SjName;
+        }
 
-        public String getOrderNum() { return OrderNum; }
+        public String getOrderNum() {
+            return this.OrderNum;
+        }
     }
 }

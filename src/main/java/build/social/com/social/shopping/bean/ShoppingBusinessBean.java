@@ -7,27 +7,54 @@ public class ShoppingBusinessBean {
     private String State;
     private List<ResultBean> Result;
 
-    public String getState() { return State; }
+    public String getState() {
+        return this.State;
+    }
 
-    public List<ResultBean> getResult() { return Result; }
+    public List<ResultBean> getResult() {
+        return this.Result;
+    }
 
     public static class ResultBean {
-        private String BusinessId, BusinessName, BusinessImg, Qsj, Psj, Extension, Extension1, Extension2;
+        private String BusinessId;
+        private String BusinessName;
+        private String BusinessImg;
+        private String Qsj;
+        private String Psj;
+        private String Extension;
+        private String Extension1;
+        private String Extension2;
 
-        public String getBusinessId() { return BusinessId; }
+        public String getBusinessId() {
+            return this.BusinessId;
+        }
 
-        public String getBusinessName() { return BusinessName; }
+        public String getBusinessName() {
+            return this.BusinessName;
+        }
 
-        public String getBusinessImg() { return BusinessImg; }
+        public String getBusinessImg() {
+            return this.BusinessImg;
+        }
 
-        public String getQsj() { return Qsj; }
+        public String getQsj() {
+            return this.Qsj;
+        }
 
-        public String getPsj() { return Psj; }
+        public String getPsj() {
+            return this.Psj;
+        }
 
-        public String getExtension() { return Extension; }
+        public String getExtension() {
+            return this.Extension;
+        }
 
-        public String getExtension1() { return Extension1; }
+        public String getExtension1() {
+            return this.Extension1;
+        }
 
-        public String getExtension2() { return Extension2; }
+        public String getExtension2() {
+            return this.Extension2;
+        }
     }
 }

@@ -4,7 +4,11 @@ package build.social.com.social.shopping.bean;
 public class ShoppingBusinessTittleBean {
     private String name;
 
-    public String getName() { return name; }
+    public String getName() {
+        return this.name;
+    }
 
-    public void setName(String name) { this.name = name; }
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -9,15 +9,24 @@ public class ShoppingClassifiCationBean {
     private String State;
     private List<ResultBean> Result;
 
-    public String getState() { return State; }
+    public String getState() {
+        return this.State;
+    }
 
-    public List<ResultBean> getResult() { return Result; }
+    public List<ResultBean> getResult() {
+        return this.Result;
+    }
 
     public static class ResultBean {
-        private String BigClassName, Extension;
+        private String BigClassName;
+        private String Extension;
 
-        public String getBigClassName() { return BigClassName; }
+        public String getBigClassName() {
+            return this.BigClassName;
+        }
 
-        public String getExtension() { return Extension; }
+        public String getExtension() {
+            return this.Extension;
+        }
     }
 }

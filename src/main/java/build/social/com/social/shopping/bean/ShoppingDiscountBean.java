@@ -6,21 +6,37 @@ import java.util.List;
 public class ShoppingDiscountBean {
     private List<ResultBena> result;
 
-    public List<ResultBena> getResult() { return result; }
+    public List<ResultBena> getResult() {
+        return this.result;
+    }
 
-    public void setResult(List<ResultBena> result) { this.result = result; }
+    public void setResult(List<ResultBena> result) {
+        this.result = result;
+    }
 
     public static class ResultBena {
-        private String addressUrl, name, topName;
+        private String addressUrl;
+        private String name;
+        private String topName;
 
-        public void setaddressUrl(String addressUrl) { this.addressUrl = addressUrl; }
+        public void setaddressUrl(String addressUrl) {
+            this.addressUrl = addressUrl;
+        }
 
-        public String getName() { return name; }
+        public String getName() {
+            return this.name;
+        }
 
-        public void setName(String name) { this.name = name; }
+        public void setName(String name) {
+            this.name = name;
+        }
 
-        public String getTopName() { return topName; }
+        public String getTopName() {
+            return this.topName;
+        }
 
-        public void setTopName(String topName) { this.topName = topName; }
+        public void setTopName(String topName) {
+            this.topName = topName;
+        }
     }
 }

@@ -13,5 +13,7 @@ public class ShoppingDiscountTittleBean
         return name;
     }
 
-    public void setName(String name) { this.name = name; }
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -7,33 +7,69 @@ public class ShoppingFoodDetailBean {
     private String State;
     private List<ResultBean> Result;
 
-    public String getState() { return State; }
+    public String getState() {
+        return this.State;
+    }
 
-    public List<ResultBean> getResult() { return Result; }
+    public List<ResultBean> getResult() {
+        return this.Result;
+    }
 
     public static class ResultBean {
-        private String ProductId, BusinessId, Name, Price, Img, Con, Extension, Extension1, Extension2, Qsj, Psj;
+        private String ProductId;
+        private String BusinessId;
+        private String Name;
+        private String Price;
+        private String Img;
+        private String Con;
+        private String Extension;
+        private String Extension1;
+        private String Extension2;
+        private String Qsj;
+        private String Psj;
 
-        public String getProductId() { return ProductId; }
+        public String getProductId() {
+            return this.ProductId;
+        }
 
-        public String getBusinessId() { return BusinessId; }
+        public String getBusinessId() {
+            return this.BusinessId;
+        }
 
-        public String getName() { return Name; }
+        public String getName() {
+            return this.Name;
+        }
 
-        public String getPrice() { return Price; }
+        public String getPrice() {
+            return this.Price;
+        }
 
-        public String getImg() { return Img; }
+        public String getImg() {
+            return this.Img;
+        }
 
-        public String getCon() { return Con; }
+        public String getCon() {
+            return this.Con;
+        }
 
-        public String getExtension() { return Extension; }
+        public String getExtension() {
+            return this.Extension;
+        }
 
-        public String getExtension1() { return Extension1; }
+        public String getExtension1() {
+            return this.Extension1;
+        }
 
-        public String getExtension2() { return Extension2; }
+        public String getExtension2() {
+            return this.Extension2;
+        }
 
-        public String getQsj() { return Qsj; }
+        public String getQsj() {
+            return this.Qsj;
+        }
 
-        public String getPsj() { return Psj; }
+        public String getPsj() {
+            return this.Psj;
+        }
     }
 }

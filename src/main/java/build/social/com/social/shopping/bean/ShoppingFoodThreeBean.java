@@ -7,17 +7,29 @@ public class ShoppingFoodThreeBean {
     private String State;
     private List<ResultBean> Result;
 
-    public String getState() { return State; }
+    public String getState() {
+        return this.State;
+    }
 
-    public List<ResultBean> getResult() { return Result; }
+    public List<ResultBean> getResult() {
+        return this.Result;
+    }
 
     public static class ResultBean {
-        private String TwoClassId, TwoClassName, Extension;
+        private String TwoClassId;
+        private String TwoClassName;
+        private String Extension;
 
-        public String getTwoClassId() { return TwoClassId; }
+        public String getTwoClassId() {
+            return this.TwoClassId;
+        }
 
-        public String getTwoClassName() { return TwoClassName; }
+        public String getTwoClassName() {
+            return this.TwoClassName;
+        }
 
-        public String getExtension() { return Extension; }
+        public String getExtension() {
+            return this.Extension;
+        }
     }
 }

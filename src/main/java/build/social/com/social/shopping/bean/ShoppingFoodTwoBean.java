@@ -7,23 +7,44 @@ public class ShoppingFoodTwoBean {
     private String State;
     private List<ResultBean> Result;
 
-    public String getState() { return State; }
+    public String getState() {
+        return this.State;
+    }
 
-    public List<ResultBean> getResult() { return Result; }
+    public List<ResultBean> getResult() {
+        return this.Result;
+    }
 
     public static class ResultBean {
-        private String ProductId, Name, Price, Discount, Extension, Img;
+        private String ProductId;
+        private String Name;
+        private String Price;
+        private String Discount;
+        private String Extension;
+        private String Img;
 
-        public String getProductId() { return ProductId; }
+        public String getProductId() {
+            return this.ProductId;
+        }
 
-        public String getName() { return Name; }
+        public String getName() {
+            return this.Name;
+        }
 
-        public String getPrice() { return Price; }
+        public String getPrice() {
+            return this.Price;
+        }
 
-        public String getDiscount() { return Discount; }
+        public String getDiscount() {
+            return this.Discount;
+        }
 
-        public String getExtension() { return Extension; }
+        public String getExtension() {
+            return this.Extension;
+        }
 
-        public String getImg() { return Img; }
+        public String getImg() {
+            return this.Img;
+        }
     }
 }

@@ -4,54 +4,102 @@ import java.util.List;
 
 /** The shop block of the order page: its fees, total and lines. */
 public class SubmitOrdersBean {
-    private String Packing, BusinessName, BusinessImg, Psj, Qsj, TotalPrice;
+    private String Packing;
+    private String BusinessName;
+    private String BusinessImg;
+    private String Psj;
+    private String Qsj;
+    private String TotalPrice;
     private List<ResultBean> Result;
 
-    public String getPacking() { return Packing; }
+    public String getPacking() {
+        return this.Packing;
+    }
 
-    public void setPacking(String packing) { Packing = packing; }
+    public void setPacking(String packing) {
+        Packing = packing;
+    }
 
-    public String getBusinessName() { return BusinessName; }
+    public String getBusinessName() {
+        return this.BusinessName;
+    }
 
-    public void setBusinessName(String businessName) { BusinessName = businessName; }
+    public void setBusinessName(String businessName) {
+        BusinessName = businessName;
+    }
 
-    public String getBusinessImg() { return BusinessImg; }
+    public String getBusinessImg() {
+        return this.BusinessImg;
+    }
 
-    public void setBusinessImg(String businessImg) { BusinessImg = businessImg; }
+    public void setBusinessImg(String businessImg) {
+        BusinessImg = businessImg;
+    }
 
-    public String getPsj() { return Psj; }
+    public String getPsj() {
+        return this.Psj;
+    }
 
-    public void setPsj(String psj) { Psj = psj; }
+    public void setPsj(String psj) {
+        Psj = psj;
+    }
 
-    public void setQsj(String qsj) { Qsj = qsj; }
+    public void setQsj(String qsj) {
+        Qsj = qsj;
+    }
 
-    public String getTotalPrice() { return TotalPrice; }
+    public String getTotalPrice() {
+        return this.TotalPrice;
+    }
 
-    public void setTotalPrice(String totalPrice) { TotalPrice = totalPrice; }
+    public void setTotalPrice(String totalPrice) {
+        TotalPrice = totalPrice;
+    }
 
-    public List<ResultBean> getResult() { return Result; }
+    public List<ResultBean> getResult() {
+        return this.Result;
+    }
 
-    public void setResult(List<ResultBean> result) { Result = result; }
+    public void setResult(List<ResultBean> result) {
+        Result = result;
+    }
 
     public static class ResultBean {
-        private String FoodName, ImageUrl;
+        private String FoodName;
+        private String ImageUrl;
         private int Count;
         private double FoodPrice;
 
-        public String getFoodName() { return FoodName; }
+        public String getFoodName() {
+            return this.FoodName;
+        }
 
-        public void setFoodName(String foodName) { FoodName = foodName; }
+        public void setFoodName(String foodName) {
+            FoodName = foodName;
+        }
 
-        public String getImageUrl() { return ImageUrl; }
+        public String getImageUrl() {
+            return this.ImageUrl;
+        }
 
-        public void setImageUrl(String imageUrl) { ImageUrl = imageUrl; }
+        public void setImageUrl(String imageUrl) {
+            ImageUrl = imageUrl;
+        }
 
-        public int getCount() { return Count; }
+        public int getCount() {
+            return this.Count;
+        }
 
-        public void setCount(int count) { Count = count; }
+        public void setCount(int count) {
+            Count = count;
+        }
 
-        public double getFoodPrice() { return FoodPrice; }
+        public double getFoodPrice() {
+            return this.FoodPrice;
+        }
 
-        public void setFoodPrice(double foodPrice) { FoodPrice = foodPrice; }
+        public void setFoodPrice(double foodPrice) {
+            FoodPrice = foodPrice;
+        }
     }
 }
