@@ -254,7 +254,7 @@ class Shop {
         return mine;
     }
 
-    private Map<String, Object> order(String orderNum) {
+    Map<String, Object> order(String orderNum) {
         for (Map<String, Object> o : orders) {
             if (o.get("OrderNum").equals(orderNum)) return o;
         }

@@ -68,6 +68,7 @@ public class StandInServer {
     Map<String, byte[]> uploads = new LinkedHashMap<>();
     public final Bbs bbs;
     public final Intercom intercom;
+    private final Shop shop;
     private HttpServer http;
 
     StandInServer(Path seed) throws IOException {
@@ -184,7 +185,7 @@ public class StandInServer {
             logs.add(pick(p, "mid", "timer", "version", "dev_typ", "dev_version", "link_web_way", "desc", "logtyp", "from"));
             return reply("1", "", "true");
         });
-        new Shop(this);
+        shop = new Shop(this);
         new ICManager(this);
         new HouseService(this);
         new Life(this);
@@ -235,6 +236,12 @@ public class StandInServer {
 
     public synchronized String deviceToken(String phone) {
         return resident("PhoneNumber", phone).get("DeviceToken");
+    }
+
+    /** The WeChat prepay id made for a shop or property-fee order, or null before its addWeixin. */
+    public synchronized Object prepayId(String orderNum) {
+        Map<String, String> fee = find("life_wy", "orderNum", orderNum);
+        return fee != null ? fee.get("prepayid") : shop.order(orderNum).get("prepayid");
     }
 
     public synchronized String password(String phone) {

@@ -1,13 +1,29 @@
 package build.social.com.social;
 
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import build.social.com.social.mvcui.AppActivity;
+import build.social.com.social.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the stand-in server and the app from its launcher for each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +56,40 @@ public abstract class AppTestBase {
         toLoginScreen();
         loginWithPassword("13800000001", "123456");
         app.tap("确定").settle(1);
+    }
+
+    /**
+     * Puts WeChat on the phone as the OpenSDK looks it up: the package com.tencent.mm signed with the certificate the
+     * SDK checks, its SDK level and its pay entry in the meta-data.
+     */
+    protected void installWeChat() throws Exception {
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", Build.PAY_SUPPORTED_SDK_INT);
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** The payment order the app handed to WeChat last, as WeChat reads it from the intent that started it. */
+    protected PayReq sentToWeChat() {
+        Intent intent = app.systemIntents.get(app.systemIntents.size() - 1);
+        assertEquals("com.tencent.mm", intent.getComponent().getPackageName());
+        PayReq req = new PayReq();
+        req.fromBundle(intent.getExtras());
+        return req;
+    }
+
+    /** WeChat's answer to the payment it was handed, as its app would send it back. */
+    protected void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
+        app.settle(1.5);
     }
 }

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.tencent.mm.opensdk.modelpay.PayResp;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
@@ -19,7 +16,6 @@ import build.social.com.social.livingpayment.activity.LivingPaymentDetailActivit
 import build.social.com.social.livingpayment.activity.LivingPaymentOrderActivity;
 import build.social.com.social.livingpayment.activity.PropertyFeeActivity;
 import build.social.com.social.mvcui.UserMoreHouseActivity;
-import build.social.com.social.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,14 +33,6 @@ public class BillsTest extends AppTestBase {
         caller.startActivityForResult(new Intent(caller, LivingPaymentActivity.class), 1);
         app.settle(1.5);
         return app.activity();
-    }
-
-    /** WeChat's answer to the payment it was handed, as its app would send it back. */
-    private void weChatAnswers(int errCode) {
-        PayResp resp = new PayResp();
-        resp.errCode = errCode;
-        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
-        app.settle(1.5);
     }
 
     @Test
@@ -86,7 +74,7 @@ public class BillsTest extends AppTestBase {
     }
 
     @Test
-    public void thePropertyFeeOfAHouseIsPaidThroughWeChat() {
+    public void thePropertyFeeOfAHouseIsPaidThroughWeChat() throws Exception {
         openHome();
         app.tap("物业费").settle(1);
         assertEquals(UserMoreHouseActivity.class, app.activity().getClass());
@@ -94,8 +82,9 @@ public class BillsTest extends AppTestBase {
         assertEquals("返回 | 物业费订单 | 该房屋暂无待缴的物业费", app.texts());
         app.back().tap("物业费").settle(1).tap("示例市示例区示例花园1号楼1单元101").settle(1);
         assertTrue(app.texts(), app.texts().contains("示例花园1号楼1单元101 | 缴费年度 | 2024年度物业费 | 订单号 | WY20240101 | 金额 | 1200￥"));
+        installWeChat();
         app.tap("立即支付").settle(1);
-        assertEquals("未安装微信或微信版本过低", app.newToast());
+        assertEquals(app.server.prepayId("WY20240101"), sentToWeChat().prepayId);
         weChatAnswers(0);
         assertEquals("支付成功", app.newToast());
         assertEquals(LivingPaymentActivity.class, app.activity().getClass());
@@ -104,11 +93,11 @@ public class BillsTest extends AppTestBase {
     }
 
     @Test
-    public void aCancelledWeChatPaymentLeavesTheOrderToPay() {
+    public void aCancelledWeChatPaymentLeavesTheOrderToPay() throws Exception {
         openHome();
+        installWeChat();
         app.tap("物业费").settle(1).tap("示例市示例区示例花园1号楼1单元101").settle(1);
         app.tap("立即支付").settle(1);
-        app.newToast();
         weChatAnswers(-2);
         assertEquals("支付取消", app.newToast());
         assertEquals(PropertyFeeActivity.class, app.activity().getClass());

@@ -7,11 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.veltebex.vphone.inter.CallFlags;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.linphone.LinphoneManager;
+import org.linphone.LinphonePreference;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -48,12 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest extends AppTestBase {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void freshProcess() {
-        CallFlags.setInitialized(false);
-        CallFlags.setLoggedIn(false);
-    }
 
     /** Resident 1003 (no other device) logs in, standing at the community. */
     private void login() {
@@ -163,6 +155,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(AppActivity.class, app.activity().getClass());
         assertTrue(main.isFinishing());
         assertNull(MainActivity.instance);
+        assertEquals(0, LinphonePreference.instance().getAccountCount());
     }
 
     @Test
@@ -179,6 +172,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void aTimeTickStartsTheNoticeServiceWhenItIsNotRunning() {
+        app.settle(0.1);
         ctx.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(NotifyService.class.getName(), shadowOf((Application) ctx).getNextStartedService().getComponent().getClassName());

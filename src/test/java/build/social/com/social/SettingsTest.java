@@ -3,6 +3,7 @@ package build.social.com.social;
 import android.app.Activity;
 
 import org.junit.Test;
+import org.linphone.LinphonePreference;
 import org.robolectric.RuntimeEnvironment;
 
 import build.social.com.social.helper.SPHelper;
@@ -45,6 +46,7 @@ public class SettingsTest extends AccountTestBase {
         assertEquals(AppActivity.class, app.activity().getClass());
         assertTrue(main.isFinishing());
         assertEquals("", SPHelper.getBaseMsg(RuntimeEnvironment.getApplication(), "LoginSuccess", ""));
+        assertEquals(0, LinphonePreference.instance().getAccountCount());
         app.back();
         assertNull(app.activity());
     }

@@ -4,19 +4,17 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
 import build.social.com.social.shopping.activity.OrdersDetailActivity;
 import build.social.com.social.shopping.activity.PaymentOrderActivity;
 import build.social.com.social.shopping.fragment.OrderFragment;
-import build.social.com.social.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ShopPayTest extends ShopTestBase {
@@ -38,11 +36,14 @@ public class ShopPayTest extends ShopTestBase {
         assertTrue(text("tv_remaining_time"), text("tv_remaining_time").matches("14:5[6-8]"));
         app.tap("rl_confirm_order").settle(1);
         assertEquals("未安装微信或微信版本过低", app.newToast());
+        weChatAnswers(0);
+        assertNull(app.newToast());
+        assertEquals(PaymentOrderActivity.class, app.activity().getClass());
 
-        PayResp paid = new PayResp();
-        paid.errCode = 0;
-        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(paid);
-        app.settle(1.5);
+        installWeChat();
+        app.tap("rl_confirm_order").settle(1);
+        assertEquals(app.server.prepayId(orderNum), sentToWeChat().prepayId);
+        weChatAnswers(0);
         assertEquals("支付成功", app.newToast());
         assertEquals(OrdersDetailActivity.class, app.activity().getClass());
         assertTrue(app.texts().contains("订单正在配送中"));

@@ -29,6 +29,7 @@ import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
+import com.veltebex.vphone.inter.DMVPhoneModel;
 
 import io.agora.AgoraAPIOnlySignal;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -74,6 +75,7 @@ public class SocialApplication extends MultiDexApplication {
         setupAgoraEngine();
         loadLibs();
         init();
+        DMVPhoneModel.initDMVPhoneSDK(this);
         registerReceiver(receiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         new DatabaseHelper(getApplicationContext());
         initShare();
@@ -188,10 +190,11 @@ public class SocialApplication extends MultiDexApplication {
             }
             if (custom.contains("LoginOut")) {
                 // A forced logout is acted on only while MainActivity is alive. It clears the
-                // LoginSuccess flag, opens AppActivity and then finishes the main screen.
+                // LoginSuccess flag, logs out of the intercom, opens AppActivity and then finishes the main screen.
                 if (MainActivity.instance != null) {
                     //退出登录
                     SPHelper.setBaseMsg(SocialApplication.this, "LoginSuccess", "");
+                    DMVPhoneModel.exit();
                     Intent intent = new Intent(SocialApplication.this, AppActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Toast.makeText(SocialApplication.this, "检查到该账号在别处登陆，本地登陆已经退出", Toast.LENGTH_SHORT).show();

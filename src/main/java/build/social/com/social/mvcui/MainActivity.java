@@ -66,7 +66,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if ("3".equals(startModel)) {
             bindDeviceToken();
         }
-        DMVPhoneModel.initDMVPhoneSDK(getApplicationContext());
         DMVPhoneModel.loginVPhoneServer(SPHelper.getBaseMsg(this, "uid", ""), SPHelper.getBaseMsg(this, "account_token_pwd", ""), 1, this, null);
     }
 

@@ -23,6 +23,8 @@ import build.social.com.social.customview.CustomListView;
 import build.social.com.social.helper.Door;
 import build.social.com.social.helper.SPHelper;
 
+import com.veltebex.vphone.inter.DMVPhoneModel;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -130,6 +132,7 @@ public class SetttingActivity extends FragmentActivity implements View.OnClickLi
                 SPHelper.setBaseMsg(SetttingActivity.this, "first_enter_guest", "");
                 SPHelper.setBaseMsg(SetttingActivity.this, "mpwd", "");
                 SPHelper.setBaseMsg(SetttingActivity.this, "LoginSuccess", "");
+                DMVPhoneModel.exit();
                 Intent intent = new Intent(SetttingActivity.this, AppActivity.class);
                 startActivity(intent);
                 finish();

@@ -53,7 +53,6 @@ public class WXPay {
 
     /** Sends the order {appid, partnerid, prepayid, package, noncestr, timestamp, sign} to WeChat. */
     public void doPay(String payParam, WXPayResultCallBack callback) {
-        this.callback = callback;
         if (!api.isWXAppInstalled() || api.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             callback.onError(NO_OR_LOW_WX);
             return;
@@ -75,7 +74,9 @@ public class WXPay {
             callback.onError(ERROR_PAY_PARAM);
             return;
         }
-        api.sendReq(req);
+        if (api.sendReq(req)) {
+            this.callback = callback;
+        }
     }
 
     /** WeChat's answer to the last order sent. */
