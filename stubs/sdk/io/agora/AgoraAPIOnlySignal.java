@@ -9,9 +9,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the Agora signalling SDK's AgoraAPIOnlySignal, working in this process: every instance is
- * one device; login puts an account online (logging out the device that held it, code 103), an instant
- * message goes to the device where the named account is logged in, and queryUserStatus answers "1" or
- * "0" from who is logged in. Callbacks come later on the main thread, as the SDK's come from its own.
+ * one device, holding one account at a time; login puts an account online (logging out this device's
+ * previous account, and the device that held it, code 103), an instant message goes to the device where
+ * the named account is logged in, and queryUserStatus answers "1" or "0" from who is logged in.
+ * Callbacks come later on the main thread, as the SDK's come from its own.
  */
 public class AgoraAPIOnlySignal {
     private static final Map<String, AgoraAPIOnlySignal> online = new HashMap<>();
@@ -29,6 +30,7 @@ public class AgoraAPIOnlySignal {
 
     public void login(String appId, String account, String token, int uid, String deviceID) {
         synchronized (online) {
+            online.remove(this.account, this);
             AgoraAPIOnlySignal before = online.put(account, this);
             if (before != null && before != this) {
                 before.account = null;

@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
@@ -13,17 +17,23 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -43,16 +53,21 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import standin.StandInServer;
 
@@ -73,6 +88,8 @@ public class AppDriver {
     private int toastsSeen;
     private int shots;
     private int intentsReported;
+    /** The URL and the text of the page each WebView was last asked to load. */
+    private final Map<WebView, String[]> pages = new WeakHashMap<>();
 
     public AppDriver() throws Exception {
         server = StandInServer.start(0);
@@ -82,6 +99,58 @@ public class AppDriver {
         ShadowChoreographer.setPaused(true);
         shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Robolectric.setupContentProvider(MediaFiles.class, MediaStore.AUTHORITY);
+    }
+
+    /**
+     * Plays the media provider's part: a file the platform scans (scan_file, as it turns a camera request's file
+     * Uri into a content Uri) gets a content Uri, which opens that file.
+     */
+    public static class MediaFiles extends ContentProvider {
+        private final List<File> files = new ArrayList<>();
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            files.add(new File(arg));
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), files.size() - 1));
+            return out;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get((int) ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     public AppDriver launch() {
@@ -201,13 +270,18 @@ public class AppDriver {
         return launch(intent);
     }
 
-    /** Answers the app's latest request to the system for a picture (gallery or camera) with that image file. */
+    /**
+     * Answers the app's latest request to the system for a picture with that image file: the gallery's with its
+     * Uri, the camera's by writing it to the requested output.
+     */
     public AppDriver pick(String path) throws IOException {
         Intent request = systemIntents.get(systemIntents.size() - 1);
         Intent data = null;
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
-            Files.copy(Paths.get(path), Paths.get(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()),
-                    StandardCopyOption.REPLACE_EXISTING);
+            try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver()
+                    .openOutputStream((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                Files.copy(Paths.get(path), out);
+            }
         } else {
             data = new Intent().setData(Uri.fromFile(new File(path).getAbsoluteFile()));
         }
@@ -235,19 +309,34 @@ public class AppDriver {
         return dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
     }
 
+    /** The view with that id or showing that text; TARGET@TEXT finds it in the list row that shows TEXT. */
     private View find(String target) {
+        String[] in = target.split("@", 2);
+        View root = in.length > 1 ? row(in[1]) : root();
+        target = in[0];
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
         if (id == 0) {
             id = RuntimeEnvironment.getApplication().getResources().getIdentifier(target, "id", "android");
         }
-        View found = id != 0 ? root().findViewById(id) : null;
+        View found = id != 0 ? root.findViewById(id) : null;
         if (found == null) {
-            found = findByText(root(), target);
+            found = findByText(root, target);
         }
         if (found == null) {
             throw new IllegalArgumentException("no view " + target + " on " + activity().getClass().getSimpleName());
         }
         return found;
+    }
+
+    private View row(String text) {
+        View row = findByText(root(), text);
+        while (row != null && !(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        if (row == null) {
+            throw new IllegalArgumentException("no list row showing " + text + " on " + activity().getClass().getSimpleName());
+        }
+        return row;
     }
 
     private static View findByText(View view, String text) {
@@ -270,10 +359,13 @@ public class AppDriver {
         return settle(0.1);
     }
 
-    /** Taps the view, or like a touch, the nearest parent that takes the click (a list row). */
+    /**
+     * Taps the view (a radio button or check box takes it as a check), or like a touch, the nearest parent that takes
+     * the click (a list row).
+     */
     public AppDriver tap(String target) {
         View view = find(target);
-        while (!view.performClick() && !itemClick(view)) {
+        while (!view.performClick() && !itemClick(view) && !(view instanceof CompoundButton)) {
             if (!(view.getParent() instanceof View)) {
                 throw new IllegalStateException(target + " did not take the tap");
             }
@@ -282,9 +374,46 @@ public class AppDriver {
         return settle(0.5);
     }
 
-    /** Drags the list of the screen (its swipeToLoadLayout) down from its top, or up at its end when up is true. */
+    /** Picks the item showing that text in the Spinner with that id, as a tap on it in the Spinner's list would. */
+    public AppDriver choose(String id, String text) {
+        Spinner spinner = (Spinner) find(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                spinner.setSelection(i);
+                return settle(0.5);
+            }
+        }
+        throw new IllegalArgumentException("no item " + text + " in " + id);
+    }
+
+    /** The screen's list: the first ListView, GridView or RecyclerView shown on it. */
+    private static View list(View view) {
+        if (view.isShown() && (view instanceof AbsListView || view instanceof RecyclerView)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the screen's list back to its first row, as a fling would. */
+    public AppDriver top() {
+        View list = list(root());
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(0);
+        } else {
+            ((AdapterView<?>) list).setSelection(0);
+        }
+        return settle(0.5);
+    }
+
+    /** Drags the screen's list (its pull layout) down from its top, or up at its end when up is true. */
     public AppDriver pull(boolean up) {
-        View list = find("swipeToLoadLayout");
+        View list = (View) list(root()).getParent();
         float from = list.getHeight() / 2f;
         float to = from + (up ? -1 : 1) * list.getHeight() / 3f;
         long t = SystemClock.uptimeMillis();
@@ -390,20 +519,36 @@ public class AppDriver {
         return String.join(" | ", texts);
     }
 
-    private static void collect(View view, List<String> texts) {
+    private void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof WebView) {
-            texts.add("[page " + ((WebView) view).getUrl() + "]");
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            if (pages.get(view) == null || !pages.get(view)[0].equals(url)) {
+                pages.put((WebView) view, new String[]{url, fetch(url)});
+            }
+            texts.add("[page " + url + "] " + pages.get(view)[1]);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
+        }
+    }
+
+    /** The text of a page, fetched as the phone's WebView would: over the network, or from the app's assets. */
+    private static String fetch(String url) {
+        String assets = "file:///android_asset/";
+        try (InputStream in = url.startsWith(assets) ? RuntimeEnvironment.getApplication().getAssets().open(url.substring(assets.length()))
+                : new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?is)<head.*?</head>", "");
+            return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().replaceAll("\\s+", " ").trim();
+        } catch (IOException e) {
+            return "(not loaded: " + e + ")";
         }
     }
 
@@ -453,8 +598,8 @@ public class AppDriver {
     }
 
     /**
-     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, hold:ID-or-text, shake, offline, back, wait:SECONDS, pull:down or pull:up,
-     * start:CLASS, pick:FILE or push:JSON;
+     * Runs one step of the form type:ID=TEXT, tap:ID-or-text, hold:ID-or-text (either of them @TEXT of a list row), choose:ID=TEXT,
+     * shake, offline, back, wait:SECONDS, pull:down or pull:up, top, start:CLASS, pick:FILE or push:JSON;
      * the TEXT @sms:PHONE stands for the last code the server sent to PHONE.
      */
     public void step(String step) throws IOException {
@@ -470,6 +615,12 @@ public class AppDriver {
                 break;
             case "pull":
                 pull("up".equals(parts[1]));
+                break;
+            case "top":
+                top();
+                break;
+            case "choose":
+                choose(parts[1].split("=", 2)[0], parts[1].split("=", 2)[1]);
                 break;
             case "draw":
                 draw(parts[1].split("=", 2)[0], parts[1].split("=", 2)[1]);

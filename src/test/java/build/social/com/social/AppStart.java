@@ -8,8 +8,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start: mvn -q test -Dtest=AppStart -Dsteps="wait:2;type:et_mid=13800000003;type:et_pwd=654321;tap:bt_login;wait:2"
- * Steps are separated by ';': type:ID=TEXT, tap:ID-or-text, hold:ID-or-text, draw:ID=CELLS, shake, offline, back, wait:SECONDS,
- * pull:down|up, start:CLASS, pick:FILE, push:JSON.
+ * Steps are separated by ';': type:ID=TEXT, tap:ID-or-text, hold:ID-or-text (either @ROW-TEXT), choose:ID=TEXT, draw:ID=CELLS,
+ * shake, offline, back, wait:SECONDS, pull:down|up, top, start:CLASS, pick:FILE, push:JSON.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

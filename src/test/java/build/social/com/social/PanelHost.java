@@ -5,9 +5,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
+import build.social.com.social.fragments.WordFragment;
+
 /**
  * A plain activity of a test that hosts one fragment, as a door panel's screen would: next, or the class named
- * by the extra fragment (start:PanelHost?fragment=build.social.com.social.fragments.SettingOne).
+ * by the extra fragment (start:PanelHost?fragment=build.social.com.social.fragments.SettingOne); a WordFragment
+ * gets the extras word and mode through setWord, as the panel's screen hands them.
  */
 public class PanelHost extends FragmentActivity {
     static Fragment next;
@@ -18,7 +21,10 @@ public class PanelHost extends FragmentActivity {
         FrameLayout frame = new FrameLayout(this);
         frame.setId(android.R.id.custom);
         setContentView(frame);
-        getSupportFragmentManager().beginTransaction().add(android.R.id.custom,
-                next != null ? next : Fragment.instantiate(this, getIntent().getStringExtra("fragment"))).commitNow();
+        Fragment fragment = next != null ? next : Fragment.instantiate(this, getIntent().getStringExtra("fragment"));
+        if (fragment instanceof WordFragment && getIntent().hasExtra("word")) {
+            ((WordFragment) fragment).setWord(getIntent().getStringExtra("word"), getIntent().getStringExtra("mode"));
+        }
+        getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
     }
 }
