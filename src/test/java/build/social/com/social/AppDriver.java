@@ -343,7 +343,11 @@ public class AppDriver {
         return found;
     }
 
+    /** The list row showing that text, or with a number, the screen's list's row at that place (from 1). */
     private View row(String text) {
+        if (text.matches("\\d+")) {
+            return ((ViewGroup) list(root())).getChildAt(Integer.parseInt(text) - 1);
+        }
         View row = findByText(root(), text);
         while (row != null && !(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof RecyclerView)) {
             row = row.getParent() instanceof View ? (View) row.getParent() : null;
