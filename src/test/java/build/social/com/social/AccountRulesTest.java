@@ -56,7 +56,7 @@ public class AccountRulesTest extends AccountTestBase {
         draw("7,8,9");
         app.settle(1);
         assertEquals(MainActivity.class, app.activity().getClass());
-        app.back().back();
+        app.back();
         assertNull(app.activity());
     }
 

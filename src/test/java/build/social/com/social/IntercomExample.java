@@ -58,7 +58,8 @@ public class IntercomExample {
         String unit = System.getProperty("unit", "10001");
         app = new AppDriver();
         try {
-            show("initDMVPhoneSDK", DMVPhoneModel.initDMVPhoneSDK(ctx));
+            // A caller inits the SDK once per process; here the app's own Application has done so at start.
+            show("initDMVPhoneSDK (SocialApplication.onCreate)", null);
             DMVPhoneModel.addCallStateListener((state, message) -> heard.add("call state: " + state));
             // The app's own login hands it the resident's sdk token (account_token_pwd); the password is the seed's.
             app.launch().settle(1.5);

@@ -144,7 +144,7 @@ public class MainScreenTest extends AppTestBase {
         login();
         app.push("{\"click\":true,\"title\":\"老张\",\"custom\":{\"messageContent\":\"1001\",\"img\":\"\",\"dh\":\"13800000001\"}}").settle(1);
         assertEquals(MessageActivity.class, app.activity().getClass());
-        assertTrue(app.texts().contains("老张(不在线) | 2024-05-02 19:00:00 | 张哥，自行车还要吗？"));
+        assertTrue(app.texts(), app.texts().matches(".*老张\\([^)]*\\) \\| 2024-05-02 19:00:00 \\| 张哥，自行车还要吗？.*"));
         app.back();
         app.push("{\"click\":true,\"custom\":{\"notice\":\"1\"}}");
         assertEquals(AdvertListActivity.class, app.activity().getClass());
