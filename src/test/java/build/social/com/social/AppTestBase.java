@@ -1,10 +1,16 @@
 package build.social.com.social;
 
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.widget.DatePicker;
 
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -18,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.GregorianCalendar;
 
 import build.social.com.social.mvcui.AppActivity;
 import build.social.com.social.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the stand-in server and the app from its launcher for each test. */
@@ -91,5 +99,21 @@ public abstract class AppTestBase {
         resp.errCode = errCode;
         Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
         app.settle(1.5);
+    }
+
+    /** Sets the date (year, month, day) or time (hour, minute) in the dialog on screen and confirms it. */
+    protected void pick(int... v) {
+        Dialog dialog = app.dialog();
+        if (dialog instanceof DatePickerDialog) {
+            DatePicker range = ((DatePickerDialog) dialog).getDatePicker();
+            long day = new GregorianCalendar(v[0], v[1] - 1, v[2]).getTimeInMillis();
+            assertTrue("the picker doesn't reach " + v[0] + "-" + v[1] + "-" + v[2],
+                    day > range.getMinDate() - 86400000L && day <= range.getMaxDate());
+            ((DatePickerDialog) dialog).updateDate(v[0], v[1] - 1, v[2]);
+        } else {
+            ((TimePickerDialog) dialog).updateTime(v[0], v[1]);
+        }
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(0.5);
     }
 }

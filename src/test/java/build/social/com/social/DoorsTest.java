@@ -1,6 +1,5 @@
 package build.social.com.social;
 
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 
 import build.social.com.social.helper.SPHelper;
 import build.social.com.social.mvcui.BigErWeiMaActivity;
@@ -52,10 +50,7 @@ public class DoorsTest extends AppTestBase {
 
         int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
         app.type("txt_number", "3").tap("txt_chose");
-        android.widget.DatePicker range = ((DatePickerDialog) app.dialog()).getDatePicker();
-        assertTrue(range.getMinDate() <= System.currentTimeMillis() && range.getMaxDate() >= new GregorianCalendar(year, 0, 31).getTimeInMillis());
-        ((DatePickerDialog) app.dialog()).updateDate(year, 0, 31);
-        app.tap("button1");
+        pick(year, 1, 31);
         assertEquals(year + "-01-31", text("txt_birthday"));
         app.tap("btn_generate").settle(2);
         assertNotEquals(first, text("tv_generate_passwor"));

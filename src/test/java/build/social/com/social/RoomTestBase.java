@@ -1,21 +1,11 @@
 package build.social.com.social;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.DatePicker;
-
-import java.util.GregorianCalendar;
 
 import build.social.com.social.helper.SPHelper;
 
-import static org.junit.Assert.assertTrue;
-
-/** Logs in and starts the room list as its main-screen entry would; reaches into list rows, spinners and pickers. */
+/** Logs in and starts the room list as its main-screen entry would; reaches into list rows and spinners. */
 public abstract class RoomTestBase extends AppTestBase {
     static final String SERVICE = "build/social/com/social/service";
 
@@ -53,22 +43,6 @@ public abstract class RoomTestBase extends AppTestBase {
 
     protected void select(String spinnerId, int position) {
         list(spinnerId).setSelection(position);
-        app.settle(0.5);
-    }
-
-    /** Sets the date (year, month, day) or time (hour, minute) in the dialog on screen and confirms it. */
-    protected void pick(int... v) {
-        Dialog dialog = app.dialog();
-        if (dialog instanceof DatePickerDialog) {
-            DatePicker range = ((DatePickerDialog) dialog).getDatePicker();
-            long day = new GregorianCalendar(v[0], v[1] - 1, v[2]).getTimeInMillis();
-            assertTrue("the picker doesn't reach " + v[0] + "-" + v[1] + "-" + v[2],
-                    day > range.getMinDate() - 86400000L && day <= range.getMaxDate());
-            ((DatePickerDialog) dialog).updateDate(v[0], v[1] - 1, v[2]);
-        } else {
-            ((TimePickerDialog) dialog).updateTime(v[0], v[1]);
-        }
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle(0.5);
     }
 
