@@ -165,7 +165,7 @@ class Shop {
         api("getUserOrder", p -> {
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> o : orders) {
-                if (o.get("userId").equals(p.get("userId"))) mine.add(0, summary(o, "OrderNum", "CreateTime", "SjName", "Zj", "Ddzt", "Img"));
+                if (o.get("userId").equals(p.get("userId")) && !"0".equals(o.get("Ddzt"))) mine.add(0, summary(o, "OrderNum", "CreateTime", "SjName", "Zj", "Ddzt", "Img"));
             }
             int from = (number(p.get("pageIndex"), 1) - 1) * ORDER_PAGE;
             Map<String, Object> reply = StandInServer.reply("1", "", null);
@@ -174,7 +174,7 @@ class Shop {
         });
         api("getUserOrderDetail", p -> {
             Map<String, Object> order = order(p.get("orderNum"));
-            boolean mine = order != null && order.get("userId").equals(p.get("userId"));
+            boolean mine = order != null && order.get("userId").equals(p.get("userId")) && !"0".equals(order.get("Ddzt"));
             Map<String, Object> reply = StandInServer.reply(mine ? "1" : "0", mine ? "" : "订单不存在", null);
             reply.put("OrderList", mine ? Arrays.asList(summary(order, "OrderNum", "CreateTime", "SjName", "SjPhone", "Img",
                     "Bzf", "Psf", "Zj", "Ddzt", "Name", "Sex", "Phone", "Address", "OrderDetail")) : new ArrayList<>());

@@ -90,6 +90,8 @@ public class AppDriver {
     private int toastsSeen;
     private int shots;
     private int intentsReported;
+    /** The target of the latest tap on a disabled view, until the next report prints it. */
+    private String disabledTap;
     /** The URL and the text of the page each WebView was last asked to load. */
     private final Map<WebView, String[]> pages = new WeakHashMap<>();
 
@@ -380,15 +382,18 @@ public class AppDriver {
 
     /**
      * Taps the view (a radio button or check box takes it as a check), or like a touch, the nearest parent that takes
-     * the click (a list row).
+     * the click (a list row). A disabled view takes the tap and does nothing, as on a phone.
      */
     public AppDriver tap(String target) {
         View view = find(target);
-        while (!view.performClick() && !itemClick(view) && !(view instanceof CompoundButton)) {
+        while (view.isEnabled() && !view.performClick() && !itemClick(view) && !(view instanceof CompoundButton)) {
             if (!(view.getParent() instanceof View)) {
                 throw new IllegalStateException(target + " did not take the tap");
             }
             view = (View) view.getParent();
+        }
+        if (!view.isEnabled()) {
+            disabledTap = target;
         }
         return settle(0.5);
     }
@@ -590,6 +595,10 @@ public class AppDriver {
         System.out.println("  screen: " + texts());
         for (; intentsReported < systemIntents.size(); intentsReported++) {
             System.out.println("  asks the system for: " + systemIntents.get(intentsReported).getAction());
+        }
+        if (disabledTap != null) {
+            System.out.println("  " + disabledTap + " is disabled: the tap did nothing");
+            disabledTap = null;
         }
         String toast = newToast();
         if (toast != null) {

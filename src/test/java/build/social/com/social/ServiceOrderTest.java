@@ -45,6 +45,9 @@ public class ServiceOrderTest extends RoomTestBase {
         assertEquals(12, list("lst_mlist").getCount());
         select("spinner", 2);
         assertEquals(4, list("lst_mlist").getCount());
+        list("lst_mlist").performItemClick(row("lst_mlist", 0), 0, 0);
+        app.settle(1).back().settle(1);
+        assertEquals(3, list("lst_mlist").getCount());
         select("spinner", 0);
         ((ListView) list("lst_mlist")).setSelection(2);
         app.settle(0.5).hold("卫生间下水慢").tap("确认").settle(1);
@@ -52,6 +55,9 @@ public class ServiceOrderTest extends RoomTestBase {
         assertTrue(app.texts().contains("卫生间下水慢 | 已取消"));
         app.tap("服务").settle(1);
         assertTrue(app.texts().contains("送两桶水"));
+        select("spinner", 1);
+        app.pull(false);
+        assertTrue(app.texts().contains("全屋保洁一次") && !app.texts().contains("送两桶水"));
         app.tap("投诉").settle(1);
         assertTrue(app.texts().contains("楼道灯坏了"));
     }

@@ -48,8 +48,6 @@ public class ShopAddressTest extends ShopTestBase {
         assertTrue(((RadioButton) views("rb_address_woman").get(0)).isChecked());
         app.type("et_address_home_number", "303").tap("rl_save_address").settle(1);
         assertEquals("保存成功", app.newToast());
-        ((com.aspsine.swipetoloadlayout.SwipeToLoadLayout) views("swipeToLoadLayout").get(0)).setRefreshing(true);
-        app.settle(1);
         assertTrue(app.texts().contains("示例花园2号楼303 | 李女士(女士)"));
     }
 

@@ -11,6 +11,7 @@ import build.social.com.social.shopping.activity.ShoppingFoodActivity;
 import build.social.com.social.shopping.activity.ShoppingFoodDetailActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ShopBrowseTest extends ShopTestBase {
@@ -33,9 +34,13 @@ public class ShopBrowseTest extends ShopTestBase {
     @Test
     public void aClassShowsProductsSecondClassesAndBusinesses() {
         openShop("13800000003", "654321");
-        tapRow("美食");
+        tapRow("果蔬");
         app.report("class");
         assertEquals(ShoppingFoodActivity.class, app.activity().getClass());
+        assertTrue(app.texts(), app.texts().contains("返回 | 果蔬 | 今日套餐推荐") && app.texts().contains("| 水果 |"));
+        assertFalse(app.texts().contains("| 快餐 |"));
+        app.back();
+        tapRow("美食");
         String screen = app.texts();
         for (String text : new String[]{"今日套餐推荐", "红烧肉饭", "￥18", "柠檬茶", "快餐", "饮品", "好味快餐"}) {
             assertTrue(text, screen.contains(text));

@@ -29,6 +29,14 @@ public class ShopPayTest extends ShopTestBase {
         return orderNum;
     }
 
+    /** Pays the order on the pay screen on screen, with WeChat installed and answering success. */
+    private void payOnWeChat() throws Exception {
+        installWeChat();
+        app.tap("rl_confirm_order").settle(1);
+        weChatAnswers(0);
+        assertEquals("支付成功", app.newToast());
+    }
+
     @Test
     public void payHandsThePrepayOrderToWeChatAndItsSuccessShowsThePaidOrder() throws Exception {
         String orderNum = toPay();
@@ -66,12 +74,10 @@ public class ShopPayTest extends ShopTestBase {
 
     @Test
     public void orderDetailShowsTheOrderAndCallsTheShop() throws Exception {
-        toLoginScreen();
-        loginWithPassword("13800000003", "654321");
-        String orderNum = placeOrder(1, 2);
-        app.launch(new Intent(app.activity(), OrdersDetailActivity.class).putExtra("orderNum", orderNum)).settle(1.5);
+        String orderNum = toPay();
+        payOnWeChat();
         String screen = app.texts();
-        for (String text : new String[]{"订单已完成", "好味快餐", "红烧肉饭 | x2 | ￥36.0", "￥1", "￥3", "￥40", "王测试(先生)", "13800000003",
+        for (String text : new String[]{"订单正在配送中", "好味快餐", "红烧肉饭 | x2 | ￥36.0", "￥1", "￥3", "￥40", "王测试(先生)", "13800000003",
                 "示例花园1号楼1单元201", orderNum}) {
             assertTrue(text, screen.contains(text));
         }
@@ -87,21 +93,23 @@ public class ShopPayTest extends ShopTestBase {
     public void orderListShowsMyOrdersPagesToTheEndAndOpensOne() throws Exception {
         toLoginScreen();
         loginWithPassword("13800000003", "654321");
-        placeOrder(1, 1);
-        String latest = placeOrder(3, 3);
+        String paid = placeOrder(1, 1);
+        app.launch(new Intent(app.activity(), PaymentOrderActivity.class).putExtra("OrderNum", paid)).settle(2.5);
+        payOnWeChat();
+        placeOrder(3, 3);
         app.launch(new Intent(app.activity(), FragmentActivity.class));
         ((FragmentActivity) app.activity()).getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new OrderFragment()).commitNow();
         app.settle(1.5);
         String screen = app.texts();
         assertTrue(screen, screen.contains("全部订单 | 好味快餐 | 下单时间: "));
-        assertTrue(screen, screen.contains("总价: ￥22 | 待评价 | 好味快餐"));
-        assertEquals(2, views("rl_item_order_root").size());
+        assertTrue(screen, screen.endsWith("总价: ￥22 | 待收货"));
+        assertEquals(1, views("rl_item_order_root").size());
         ((SwipeToLoadLayout) views("swipeToLoadLayout").get(0)).setLoadingMore(true);
         app.settle(1);
         assertEquals("没有更多数据了", app.newToast());
         app.tap("rl_item_order_root").settle(1.5);
         assertEquals(OrdersDetailActivity.class, app.activity().getClass());
-        assertTrue(app.texts().contains(latest));
+        assertTrue(app.texts().contains(paid));
     }
 }

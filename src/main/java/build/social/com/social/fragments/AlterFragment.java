@@ -195,6 +195,9 @@ public class AlterFragment extends Fragment {
                         allDataList.add(order);
                         mdataList.add(order);
                     }
+                    if (spinner.getSelectedItemPosition() > 0) {
+                        filterData(mtypeList.get(spinner.getSelectedItemPosition()).getTypeName());
+                    }
                     madapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();

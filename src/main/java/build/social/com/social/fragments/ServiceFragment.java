@@ -323,6 +323,10 @@ public class ServiceFragment extends Fragment {
                                 allDataList.add(order);
                                 mdataList.add(order);
                             }
+                            // A type chosen in the spinner filters the reloaded list as well.
+                            if(spinner.getSelectedItemPosition()>0){
+                                filterData(mtypeList.get(spinner.getSelectedItemPosition()));
+                            }
                             madapter.notifyDataSetChanged();
                         }catch (JSONException e) {
                             e.printStackTrace();

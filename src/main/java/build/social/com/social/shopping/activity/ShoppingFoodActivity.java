@@ -41,13 +41,13 @@ public class ShoppingFoodActivity extends BaseRecyvlerViewActivity implements Vi
 
     private void initData() {
         mData = new ArrayList<>();
-        shoppingPresenter = new ShoppingFoodPresenter(this, mData);
+        shoppingPresenter = new ShoppingFoodPresenter(this, mData, getIntent().getStringExtra("BigClassId"));
         shoppingPresenter.getHomeData(this);
     }
 
     private void initView() {
         TextView titleView = (TextView) findViewById(R.id.tv_emailtitle);
-        titleView.setText("美食");
+        titleView.setText(getIntent().getStringExtra("BigClassName"));
         LinearLayout exitView = (LinearLayout) findViewById(R.id.ll_phone_exit);
         exitView.setOnClickListener(this);
 

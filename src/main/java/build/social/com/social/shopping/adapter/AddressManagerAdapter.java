@@ -1,5 +1,6 @@
 package build.social.com.social.shopping.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
@@ -130,7 +131,7 @@ public class AddressManagerAdapter extends MultiItemTypeAdapter<Object> {
                 intent.putExtra("Extension",item.getExtension());
                 intent.putExtra("Mrdz",item.getMrdz());
                 intent.putExtra("id",item.getAddressId());
-                mContext.startActivity(intent);
+                ((Activity) mContext).startActivityForResult(intent, 200);
             }
         });
         holder.getView(R.id.rl_item_address_root).setOnClickListener(new OnNoDoubleClickListener() {

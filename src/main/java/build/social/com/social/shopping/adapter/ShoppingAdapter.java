@@ -166,9 +166,9 @@ public class ShoppingAdapter extends MultiItemTypeAdapter<Object> {
                 public void onCustomItemClick(ShoppingClassifiCationBean.ResultBean bean, int
                         position) {
                     System.out.println("商城分类的点击事件");
-                    // Opens ShoppingFoodActivity with no extras, so the tapped category and
-                    // position are not passed on.
                     Intent intent = new Intent(mContext, ShoppingFoodActivity.class);
+                    intent.putExtra("BigClassId", bean.getBigClassId());
+                    intent.putExtra("BigClassName", bean.getBigClassName());
                     mContext.startActivity(intent);
                 }
             });

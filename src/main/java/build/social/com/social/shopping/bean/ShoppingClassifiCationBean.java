@@ -18,8 +18,13 @@ public class ShoppingClassifiCationBean {
     }
 
     public static class ResultBean {
+        private String BigClassId;
         private String BigClassName;
         private String Extension;
+
+        public String getBigClassId() {
+            return this.BigClassId;
+        }
 
         public String getBigClassName() {
             return this.BigClassName;

@@ -19,9 +19,10 @@ public class ShoppingFoodPresenter {
     private String location;
     private String BigClassId;
 
-    public ShoppingFoodPresenter(ShoppingView shoppingView, List<Object> mData) {
+    public ShoppingFoodPresenter(ShoppingView shoppingView, List<Object> mData, String BigClassId) {
         this.shoppingView = shoppingView;
         this.mData = mData;
+        this.BigClassId = BigClassId;
     }
 
     public void getHomeData(Context context) {
@@ -59,7 +60,6 @@ public class ShoppingFoodPresenter {
 
         });
         location = "121231243";
-        BigClassId = "1";
         shoppingFoodModel.getProgramDetailsData(location, BigClassId);
     }
 
