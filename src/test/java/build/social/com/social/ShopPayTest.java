@@ -29,10 +29,11 @@ public class ShopPayTest extends ShopTestBase {
         return orderNum;
     }
 
-    /** Pays the order on the pay screen on screen, with WeChat installed and answering success. */
-    private void payOnWeChat() throws Exception {
+    /** Pays the order on the pay screen: WeChat, installed, gets the server's prepay order and answers success. */
+    private void payOnWeChat(String orderNum) throws Exception {
         installWeChat();
         app.tap("rl_confirm_order").settle(1);
+        assertEquals(app.server.prepayId(orderNum), sentToWeChat().prepayId);
         weChatAnswers(0);
         assertEquals("支付成功", app.newToast());
     }
@@ -48,11 +49,7 @@ public class ShopPayTest extends ShopTestBase {
         assertNull(app.newToast());
         assertEquals(PaymentOrderActivity.class, app.activity().getClass());
 
-        installWeChat();
-        app.tap("rl_confirm_order").settle(1);
-        assertEquals(app.server.prepayId(orderNum), sentToWeChat().prepayId);
-        weChatAnswers(0);
-        assertEquals("支付成功", app.newToast());
+        payOnWeChat(orderNum);
         assertEquals(OrdersDetailActivity.class, app.activity().getClass());
         assertTrue(app.texts().contains("订单正在配送中"));
     }
@@ -75,7 +72,7 @@ public class ShopPayTest extends ShopTestBase {
     @Test
     public void orderDetailShowsTheOrderAndCallsTheShop() throws Exception {
         String orderNum = toPay();
-        payOnWeChat();
+        payOnWeChat(orderNum);
         String screen = app.texts();
         for (String text : new String[]{"订单正在配送中", "好味快餐", "红烧肉饭 | x2 | ￥36.0", "￥1", "￥3", "￥40", "王测试(先生)", "13800000003",
                 "示例花园1号楼1单元201", orderNum}) {
@@ -95,7 +92,7 @@ public class ShopPayTest extends ShopTestBase {
         loginWithPassword("13800000003", "654321");
         String paid = placeOrder(1, 1);
         app.launch(new Intent(app.activity(), PaymentOrderActivity.class).putExtra("OrderNum", paid)).settle(2.5);
-        payOnWeChat();
+        payOnWeChat(paid);
         placeOrder(3, 3);
         app.launch(new Intent(app.activity(), FragmentActivity.class));
         ((FragmentActivity) app.activity()).getSupportFragmentManager().beginTransaction()
