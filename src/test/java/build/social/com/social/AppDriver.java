@@ -190,7 +190,11 @@ public class AppDriver {
         return this;
     }
 
+    /** Closes the screens still open, top first, so that no timer of theirs runs on into the next test. */
     public void stop() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.remove(i).close();
+        }
         for (ServiceController<? extends Service> service : services.values()) {
             service.destroy();
         }
