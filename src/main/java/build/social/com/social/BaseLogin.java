@@ -130,6 +130,7 @@ public class BaseLogin extends Activity{
 						JSONArray array = new JSONArray(object.getString("Result"));
 						DBhelper helper = new DBhelper();
 						helper.open();
+						try {
 						for (int i = 0;i < array.length();i++) {
 							JSONObject obj = new JSONObject(array.getString(i));
 							ContentValues cv2 = new ContentValues();
@@ -141,14 +142,16 @@ public class BaseLogin extends Activity{
 							cv2.put("PhoneNumber",obj.getString("PhoneNumber"));
 							cv2.put("SequenceNumber",Integer.parseInt(obj.getString("SequenceNumber")));
 							cv2.put("ResidentType",obj.getString("ResidentType"));
-							cv2.put("Email","Email");
+							cv2.put("Email",obj.optString("Email"));
 							cv2.put("Sex",obj.getString("Sex"));
 							cv2.put("Birthday",obj.getString("Birthday"));
 							cv2.put("Description",obj.getString("Description"));
 							cv2.put("Address",obj.getString("Address"));
 							helper.insert("apm_linkman", cv2);
 						}
-						helper.close();
+						} finally {
+							helper.close();
+						}
 						logion(key,"88888888");
 					}else{
 						autoLogin();
