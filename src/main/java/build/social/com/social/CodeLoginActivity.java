@@ -72,6 +72,7 @@ public class CodeLoginActivity extends BaseLogin implements View.OnClickListener
             bt_send.setText("" + total);
             total--;
             if (total < 0) {
+                task.cancel();
                 bt_send.setEnabled(true);
                 bt_send.setText("发送");
             }
@@ -179,27 +180,33 @@ public class CodeLoginActivity extends BaseLogin implements View.OnClickListener
             @Override
             public void handler(String result) throws RuntimeException {
                 System.out.println("验证码登陆：" + result);
-                bt_send.setEnabled(false);
-                total = 60;
-                // 一个TimerTask只能调度一次，每次倒计时都换一个新的
-                task.cancel();
-                task = new TimerTask() {
-                    @Override
-                    public void run() {
-                        handler.sendMessage(new Message());
-                    }
-                };
-                timer.schedule(task, 0, 1000);
+                // A reply that comes after the screen has closed finds its timer cancelled.
+                if (CodeLoginActivity.this.isDestroyed()) {
+                    return;
+                }
 
                 JSONObject json_data = null;
                 try {
                     json_data = new JSONObject(result);
                     if (json_data.getString("State").equals("1")) {
+                        bt_send.setEnabled(false);
+                        total = 60;
+                        // 一个TimerTask只能调度一次，每次倒计时都换一个新的
+                        task.cancel();
+                        task = new TimerTask() {
+                            @Override
+                            public void run() {
+                                handler.sendMessage(new Message());
+                            }
+                        };
+                        timer.schedule(task, 0, 1000);
                         Toast.makeText(CodeLoginActivity.this, "成功", Toast.LENGTH_LONG).show();
                     } else {
+                        bt_send.setText("发送");
                         Toast.makeText(CodeLoginActivity.this, json_data.getString("Msg"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
+                    bt_send.setText("发送");
                     Toast.makeText(CodeLoginActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
@@ -308,6 +315,15 @@ public class CodeLoginActivity extends BaseLogin implements View.OnClickListener
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void getPersons1(final String username, String roomid) {
         Map<String, String> parames = new HashMap();
         parames.put("roomID", roomid);
@@ -336,7 +352,7 @@ public class CodeLoginActivity extends BaseLogin implements View.OnClickListener
                             values.put("PhoneNumber", jsonObj.getString("PhoneNumber"));
                             values.put("SequenceNumber", Integer.parseInt(jsonObj.getString("SequenceNumber")));
                             values.put("ResidentType", jsonObj.getString("ResidentType"));//居住人类型
-                            values.put("Email", "Email");
+                            values.put("Email", jsonObj.optString("Email"));
                             values.put("Sex", jsonObj.getString("Sex"));
                             values.put("Birthday", jsonObj.getString("Birthday"));
                             values.put("Description", jsonObj.getString("Description"));
