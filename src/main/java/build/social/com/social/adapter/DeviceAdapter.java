@@ -1,6 +1,7 @@
 package build.social.com.social.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,7 @@ public class DeviceAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.device_item, null);
             holder.content = (TextView) convertView.findViewById(R.id.content);
             holder.ivDevicesImage = (CircleImageView) convertView.findViewById(R.id.iv_devices_image);
+            holder.defaultImage = holder.ivDevicesImage.getDrawable();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -75,6 +77,8 @@ public class DeviceAdapter extends BaseAdapter {
             holder.ivDevicesImage.setImageResource(R.drawable.devices_menkouji);
         } else if (position == 1) {
             holder.ivDevicesImage.setImageResource(R.drawable.devices_other);
+        } else {
+            holder.ivDevicesImage.setImageDrawable(holder.defaultImage);
         }
         return convertView;
     }
@@ -82,5 +86,6 @@ public class DeviceAdapter extends BaseAdapter {
     class ViewHolder {
         TextView content;
         CircleImageView ivDevicesImage;
+        Drawable defaultImage;
     }
 }
