@@ -72,6 +72,9 @@ public class SeverProcessAdapter extends BaseAdapter {
         // The step description shows only until the user lookup finishes and replaces it.
         finalView.txt_detail.setText(mlist.get(position).getDesc());
         finalView.txt_timer.setText(mlist.get(position).getTimer());
+        // Remember which step this row shows, so a late lookup for an earlier step is ignored.
+        final ProcessDesc boundItem = mlist.get(position);
+        finalView.txt_detail.setTag(boundItem);
         //进行用户信息的查询
         Map<String, String> param = new HashMap<>();
         param.put("uid", mlist.get(position).getUserid());
@@ -80,6 +83,9 @@ public class SeverProcessAdapter extends BaseAdapter {
         new BaseAsyncTask(ConsBaseURL.getUrlAPI(context) + "HouseServiceAPI.asmx/GetHouseUserInfo", param, BaseAsyncTask.HttpType.Get, "", context) {
             @Override
             public void handler(String result) throws RuntimeException {
+                if (finalView.txt_detail.getTag() != boundItem) {
+                    return;
+                }
                 //解析数据
                 try {
                     JSONObject object = new JSONObject(result);
