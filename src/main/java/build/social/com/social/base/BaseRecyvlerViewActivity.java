@@ -54,8 +54,8 @@ public class BaseRecyvlerViewActivity extends FragmentActivity implements BaseVi
 		ConnectivityManager cManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cManager.getActiveNetworkInfo();
 
-		// Any active network counts, whatever its connection state.
-		return info != null;
+		// Only an active network that is actually connected counts.
+		return info != null && info.isConnected();
 	}
 	
 	@Override
