@@ -15,11 +15,15 @@ public class YDevice {
     public static native void closeled();
 
     static {
-        // If building fails to load, serial_port is never attempted. After a swallowed failure,
-        // any native call here throws UnsatisfiedLinkError.
+        // Each library is attempted on its own. After a swallowed failure, a native call of that
+        // library throws UnsatisfiedLinkError.
         try {
 
             System.loadLibrary("building");
+        } catch (UnsatisfiedLinkError e) {
+            // a missing native library is ignored
+        }
+        try {
 
             System.loadLibrary("serial_port");
         } catch (UnsatisfiedLinkError e) {
