@@ -63,6 +63,12 @@ public class BltService {
     public void run(Handler handler) {
         try {
             //接受客户端的连接
+            if (bluetoothServerSocket == null) {
+                createBltService();
+            }
+            if (bluetoothServerSocket == null) {
+                return;
+            }
             do {
                 socket = getBluetoothServerSocket().accept();  // Blocking call
             } while (socket == null);
@@ -103,7 +109,9 @@ public class BltService {
     //关闭服务器端socket
     public void cancel() {
         try {
-            getBluetoothServerSocket().close();
+            if (getBluetoothServerSocket() != null) {
+                getBluetoothServerSocket().close();
+            }
         } catch (IOException e) {
             Log.e("blueTooth", "关闭服务器socket失败");
         }
