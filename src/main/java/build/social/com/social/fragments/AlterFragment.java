@@ -51,6 +51,7 @@ public class AlterFragment extends Fragment {
     private AlterAdapter madapter;
     private final List<ServerDetail> mdataList = new ArrayList<>(), allDataList = new ArrayList<>();
     private int index = 1, selIndex;
+    private boolean loading;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,7 +62,9 @@ public class AlterFragment extends Fragment {
         frame.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                initAlterData();
+                if (!loading) {
+                    initAlterData();
+                }
                 frame.loadMoreComplete(true);
             }
         });
@@ -148,6 +151,9 @@ public class AlterFragment extends Fragment {
                         mtypeList.add(type);
                         names.add(type.getTypeName());
                     }
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, names);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinner.setAdapter(adapter);
@@ -164,9 +170,11 @@ public class AlterFragment extends Fragment {
         params.put("pageSize", "10");
         params.put("pageIndex", index + "");
         params.put("roomID", SPHelper.getDetailMsg(getActivity(), "roomid", ""));
+        loading = true;
         new BaseAsyncTask(ConsBaseURL.getUrlAPI(getActivity()) + Cons.GET_ALTER_LISTS, params, BaseAsyncTask.HttpType.Get, "", getActivity()) {
             @Override
             public void handler(String result) throws RuntimeException {
+                loading = false;
                 try {
                     JSONObject json = new JSONObject(result);
                     if (!json.getString("State").equals("1")) {
