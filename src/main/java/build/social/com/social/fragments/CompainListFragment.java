@@ -55,8 +55,8 @@ public class CompainListFragment extends Fragment {
     private int pageSize = 10;
     private String complainID = "";
     /**
-     * Row position saved on long-press. The delete dialog reads mlist at this index only when the
-     * user confirms.
+     * Row position saved on long-press. The delete dialog reads the row's ID at this index when it
+     * is shown.
      */
     private int mindex = 0;
     @Override
@@ -74,6 +74,7 @@ public class CompainListFragment extends Fragment {
      */
     void initPage() {
         index = 1;mlist.clear();
+        adapter.notifyDataSetChanged();
     }
     void initView(){
         CommHelper.inertLog(SocialApplication.instance(),"CompainList", "normal");
@@ -122,12 +123,13 @@ public class CompainListFragment extends Fragment {
     }
     protected void dialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        final String pressedID = mlist.get(mindex).getComplainID();
         builder.setMessage("确认删除吗?");
         builder.setTitle("提示");
         builder.setPositiveButton("确认",new android.content.DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog,int which) {
-                // The ID is read from mindex at confirm time, not at long-press time.
-                complainID=mlist.get(mindex).getComplainID();
+                // The ID was read from mindex when the dialog was shown, at long-press time.
+                complainID=pressedID;
                 delData(dialog);
             }
         });
@@ -170,6 +172,7 @@ public class CompainListFragment extends Fragment {
      * Each returned row is appended to mlist.
      */
     void initData(){
+        final int requestIndex = index;
         Map<String,String> map=new HashMap<String,String>();
         map.put("residentID", SPHelper.getBaseMsg(getActivity(),"RID",""));
         map.put("pageIndex",index+"");
@@ -178,6 +181,9 @@ public class CompainListFragment extends Fragment {
         new BaseAsyncTask(ConsBaseURL.getUrlAPI(getActivity())+"HouseServiceAPI.asmx/GetHouseComplainList", map, BaseAsyncTask.HttpType.Post,"",getActivity()) {
             @Override
             public void handler(String data) throws RuntimeException {
+                if (requestIndex != index) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(data);
                     if (json.getString("State").equals("1")) {
