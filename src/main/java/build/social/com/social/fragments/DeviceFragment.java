@@ -22,6 +22,7 @@ import build.social.com.social.helper.SPHelper;
 import com.veltebex.vphone.inter.DMVPhoneModel;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -65,11 +66,11 @@ public class DeviceFragment extends Fragment implements View.OnClickListener{
         String baseMsg = SPHelper.getBaseMsg(getActivity(), "LoginParam", "");
         System.out.println("登录获取到的数据用于开多个门DeviceFragment："+baseMsg);
         loginBean = new Gson().fromJson(baseMsg, LoginBean.class);
-        if(loginBean!=null&&loginBean.getResult()!=null) {
+        if(loginBean!=null&&loginBean.getResult()!=null&&!loginBean.getResult().isEmpty()) {
             lyXh = loginBean.getResult().get(0).getLyXh();
         }
         deviceAdapter = new DeviceAdapter1(getActivity(),1);
-        deviceAdapter.setOrders(loginBean.getResult());
+        deviceAdapter.setOrders(loginBean!=null ? loginBean.getResult() : new ArrayList<LoginBean.ResultBean>());
         gridview.setAdapter(deviceAdapter);
     }
     void event() {
