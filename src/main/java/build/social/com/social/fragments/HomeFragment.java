@@ -334,6 +334,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroyView();
+    }
+
 
     public void setOnOpneDoorListener(OnOnOpneDoorListener listener){
         this.listener=listener;
