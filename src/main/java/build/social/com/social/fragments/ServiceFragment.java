@@ -65,9 +65,17 @@ public class ServiceFragment extends Fragment {
 
     /**
      * Next page number to request. It starts at 1, is reset by fresh() and is advanced by each
-     * list response.
+     * successful list response.
      */
     private int index=1;
+    /**
+     * Page number of the list request in flight, or 0 when none is pending.
+     */
+    private int loadingIndex=0;
+    /**
+     * Bumped by fresh() so replies to requests sent before the reset are ignored.
+     */
+    private int requestGen=0;
     /**
      * Row chosen by long press, read by delData once the user confirms.
      */
@@ -134,6 +142,9 @@ public class ServiceFragment extends Fragment {
     }
 
     void hasmore(){
+        if(loadingIndex==index){
+            return;
+        }
         initServiceData();
     }
 
@@ -145,6 +156,7 @@ public class ServiceFragment extends Fragment {
         mdataList.clear();
         allDataList.clear();
         index=1;
+        requestGen++;
         initServiceData();
     }
 
@@ -277,6 +289,8 @@ public class ServiceFragment extends Fragment {
     }
 
     void initServiceData(){
+        loadingIndex=index;
+        final int gen=requestGen;
         Map<String,Object> params=new HashMap<>();
         params.put("residentID",SPHelper.getBaseMsg(getActivity(),"RID",""));
         // Ten orders per page. pageIndex is sent as text.
@@ -287,12 +301,15 @@ public class ServiceFragment extends Fragment {
         BaseAsyncTask baseAsyncTask=new BaseAsyncTask(ConsBaseURL.getUrlAPI(getActivity()) +"HouseServiceAPI.asmx/GetHouseServiceList",params, BaseAsyncTask.HttpType.Get,"",getActivity()){
             @Override
             public void handler(String result) throws RuntimeException {
+                if(gen!=requestGen){
+                    return;
+                }
+                loadingIndex=0;
                 try {
-                    // The page number advances as soon as a response arrives, before the State
-                    // check.
-                    index++;
                     JSONObject json=new JSONObject(result);
                     if(result.contains("State")&&json.getString("State").equals("1")){
+                        // The page number advances only when the State check passes.
+                        index++;
                         try {
                             // Result is read as a string and parsed again, which accepts both an
                             // embedded array and an array sent as JSON text.
