@@ -135,6 +135,8 @@ public class PanelTest extends AppTestBase {
         host(new Setting3());
         app.type("delay_time", "").tap("btn_save");
         assertEquals("请输入时间", app.newToast());
+        app.type("delay_time", "99999999999").tap("btn_save");
+        assertEquals("请输入时间", app.newToast());
         host(new Setting4());
         app.type("edit_guan", "10.0.0.1").type("edit_ip", "").tap("btn_save");
         assertEquals("请输入IP", app.newToast());

@@ -43,7 +43,12 @@ public class Setting3 extends Fragment implements View.OnClickListener{
                     Toast.makeText(getActivity(),"请输入时间",Toast.LENGTH_LONG).show();
                     return;
                 }else{
-                    SPHelper.setBaseMsg(getActivity(),"delay",Integer.parseInt(delay_time.getText().toString()));
+                    try {
+                        SPHelper.setBaseMsg(getActivity(),"delay",Integer.parseInt(delay_time.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(),"请输入时间",Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Toast.makeText(getActivity(),"成功",Toast.LENGTH_LONG).show();
                 }
                 break;
