@@ -110,7 +110,7 @@ public class PanelTest extends AppTestBase {
         assertEquals("8.8.8.8", Settings.System.getString(settings, "wifi_static_dns1"));
         assertEquals("192.168.1.1", Settings.System.getString(settings, "wifi_static_gateway"));
         assertEquals("255.255.255.0", Settings.System.getString(settings, "wifi_static_netmask"));
-        assertEquals("0", Settings.System.getString(settings, "wifi_use_static_ip"));
+        assertEquals("1", Settings.System.getString(settings, "wifi_use_static_ip"));
     }
 
     @Test

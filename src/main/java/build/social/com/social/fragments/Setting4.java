@@ -76,7 +76,7 @@ public class Setting4 extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(), "请输入DNS", Toast.LENGTH_LONG).show();
                     return;
                 } else {
-                    android.provider.Settings.System.putString(getActivity().getContentResolver(), "wifi_use_static_ip","0");
+                    android.provider.Settings.System.putString(getActivity().getContentResolver(), "wifi_use_static_ip","1");
                     // Only the first DNS entry is written; wifi_static_dns2 is left as it was.
                     android.provider.Settings.System.putString(getActivity().getContentResolver(), "wifi_static_dns1",edit_dns.getText().toString());
                     android.provider.Settings.System.putString(getActivity().getContentResolver(), "wifi_static_gateway",edit_guan.getText().toString());
