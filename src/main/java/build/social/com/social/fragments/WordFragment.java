@@ -24,6 +24,10 @@ public class WordFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_word, container, false);
+        if (savedInstanceState != null) {
+            word = savedInstanceState.getString("word", "");
+            mode = savedInstanceState.getString("mode", "");
+        }
 
         txt_word_bottom = (TextView) view.findViewById(R.id.txt_word_bottom);
         txt_word_mid = (TextView) view.findViewById(R.id.txt_word_mid);
@@ -43,6 +47,13 @@ public class WordFragment extends Fragment {
     }
 
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("word", word);
+        outState.putString("mode", mode);
+    }
 
     public void setWord(String Word, String Mode){
         word = Word;
