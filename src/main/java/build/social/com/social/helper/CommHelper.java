@@ -75,6 +75,7 @@ public class CommHelper {
             }
         }
         c.close();
+        h.close();
 
         return array;
     }
@@ -91,6 +92,7 @@ public class CommHelper {
             // Empties the whole table.
             final String delCur = "delete from apt_error_log";
             db.execSQL(delCur);
+            dbhelper.close();
         }
     }
 
@@ -145,8 +147,8 @@ public class CommHelper {
             e.printStackTrace();
         }
 
-        // Each row is posted separately. Any response with State "1" and Result "true" empties the
-        // whole table.
+        // Each row is posted separately. A response with State "1" and Result "true" deletes the
+        // row that was posted.
         if (jarray.length() > 0) {
             for (int i = 0; i < jarray.length(); i++) {
                 try {
@@ -160,6 +162,7 @@ public class CommHelper {
                     map.put("desc", jarray.getJSONObject(i).getString("desc"));
                     map.put("logtyp", jarray.getJSONObject(i).getString("logtyp"));
                     map.put("from", jarray.getJSONObject(i).getString("from"));
+                    final String rowTimer = jarray.getJSONObject(i).getString("timer");
 
                     new BaseAsyncTask(ConsBaseURL.getUrlAPI(context) + "LogAPI.asmx/RecordRunLog", map, BaseAsyncTask.HttpType.Post, "", context) {
 
@@ -169,7 +172,7 @@ public class CommHelper {
                             try {
                                 obj = new JSONObject(result);
                                 if (obj.getString("State").equals("1") && obj.getString("Result").equals("true")) {
-                                    del_visit(context);
+                                    delVisit(context, rowTimer);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -192,6 +195,7 @@ public class CommHelper {
             final String delCur = "delete from apt_error_log where timer=?";
             // timer must parse as a long. A non-numeric string throws NumberFormatException.
             db.execSQL(delCur, new Long[]{Long.parseLong(timer)});
+            h.close();
         }
     }
 
@@ -236,6 +240,7 @@ public class CommHelper {
         // fromtyp is always 'customer'. The array supplies the other eight columns in order.
         String sql = "insert into apt_error_log(mid,timer,version,dev_typ,dev_version,link_web_way,desc1,logtyp,fromtyp) values(?,?,?,?,?,?,?,?,'customer');";
         db.execSQL(sql, new Object[]{userID, timer, version, deviceName, android_version, linkway, desc, logtyp});
+        dbhelper.close();
     }
 
     /**
@@ -265,7 +270,7 @@ public class CommHelper {
         map.put("process", "ON");
         map.put("camera", isCameraCanUse() ? "USING" : "FREE");
         map.put("scanstatus", "USING");
-        new BaseAsyncTask("LogAPI.asmx/LogDeviceRunState", map, BaseAsyncTask.HttpType.Post, "", SocialApplication.instance()) {
+        new BaseAsyncTask(ConsBaseURL.getUrlAPI(SocialApplication.instance()) + "LogAPI.asmx/LogDeviceRunState", map, BaseAsyncTask.HttpType.Post, "", SocialApplication.instance()) {
 
             public void handler(String result) throws RuntimeException {
             }
@@ -304,14 +309,14 @@ public class CommHelper {
         try {
             // The first line of /proc/stat is the aggregate "cpu" line. "cpu" is followed by two
             // spaces, so index 1 is empty, and indices 2 to 8 are user, nice, system, idle,
-            // iowait, irq and softirq. If the read fails, cpuInfos stays null and parsing throws
-            // NullPointerException.
+            // iowait, irq and softirq. If the read fails, the total is 0.
             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/stat")), 1000);
             String load = reader.readLine();
             reader.close();
             cpuInfos = load.split(" ");
         } catch (IOException ex) {
             ex.printStackTrace();
+            return 0;
         }
         long totalCpu = Long.parseLong(cpuInfos[2]) + Long.parseLong(cpuInfos[3]) + Long.parseLong(cpuInfos[4])
                 + Long.parseLong(cpuInfos[6]) + Long.parseLong(cpuInfos[5]) + Long.parseLong(cpuInfos[7])
@@ -354,7 +359,7 @@ public class CommHelper {
         } catch (Exception e) {
             canUse = false;
         }
-        if (canUse) {
+        if (mCamera != null) {
             mCamera.release();
             mCamera = null;
         }
