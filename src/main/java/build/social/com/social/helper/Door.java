@@ -38,10 +38,11 @@ public class Door {
      * 关闭记录的所有页面
      */
     public static void close() {
-        // Finishes every recorded page but leaves the list itself unchanged.
+        // Finishes every recorded page and then empties the list.
         for (Activity page : pages) {
             page.finish();
         }
+        pages.clear();
     }
 
     /**
