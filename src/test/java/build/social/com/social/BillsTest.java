@@ -63,6 +63,8 @@ public class BillsTest extends AppTestBase {
         assertTrue(app.texts().contains("户号 | 30001234 | 地址 | 示例省示例市示例区示例花园1号楼1单元101室"));
         app.type("et_input_account", "0.05").tap("tv_next");
         assertEquals("金额不合法，请重新输入", app.newToast());
+        app.type("et_input_account", ".").tap("tv_next");
+        assertEquals("金额不合法，请重新输入", app.newToast());
         app.type("et_input_account", "58.5").tap("tv_next").settle(1);
         assertEquals(LivingPaymentOrderActivity.class, app.activity().getClass());
         assertTrue(app.texts().contains("缴费金额 | ￥58.5 | 应付 | ￥58.5"));

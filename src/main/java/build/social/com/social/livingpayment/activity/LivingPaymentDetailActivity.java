@@ -92,9 +92,15 @@ public class LivingPaymentDetailActivity extends FragmentActivity implements Vie
                 break;
             case R.id.tv_next:
                 String inputAmount = etInputAccount.getText().toString();
+                double amount;
+                try {
+                    amount = Double.parseDouble(inputAmount);
+                } catch (NumberFormatException e) {
+                    amount = 0;
+                }
                 // Empty input or anything below 0.1 is rejected, e.g. "0.05" fails and "0.1"
                 // passes.
-                if (TextUtils.isEmpty(inputAmount) || Double.parseDouble(inputAmount) < 0.1 ) {
+                if (TextUtils.isEmpty(inputAmount) || amount < 0.1 ) {
                     Toast.makeText(this, "金额不合法，请重新输入", Toast.LENGTH_SHORT).show();
                     return;
                 }
