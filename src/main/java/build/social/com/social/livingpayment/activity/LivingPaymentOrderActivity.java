@@ -179,10 +179,12 @@ public class LivingPaymentOrderActivity extends FragmentActivity implements View
                         if (responseInfo.result != null) {
 
                             BaseBean baseBean = gson.fromJson(responseInfo.result.toString(), BaseBean.class);
-                            // Any state other than "1" shows nothing and leaves the screen open.
-                            if (responseInfo != null && baseBean.getState().equals("1")) {
+                            // Any state other than "1" is reported as a failed payment and leaves the screen open.
+                            if (baseBean != null && "1".equals(baseBean.getState())) {
                                 Toast.makeText(LivingPaymentOrderActivity.this, "缴费成功", Toast.LENGTH_SHORT).show();
                                 finish();
+                            } else {
+                                Toast.makeText(LivingPaymentOrderActivity.this, "缴费失败", Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
