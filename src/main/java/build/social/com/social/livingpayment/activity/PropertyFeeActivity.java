@@ -253,9 +253,14 @@ public class PropertyFeeActivity extends FragmentActivity implements View.OnClic
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 Log.d(TAG, "获取是否已经交完了物业费的状态成功："+responseInfo.result);
-                if (responseInfo!=null){
-
-                    if (responseInfo.result.toString().contains("1")){
+                if (responseInfo.result!=null){
+                    String state = "";
+                    try {
+                        state = new JSONObject(responseInfo.result.toString()).optString("State");
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                    if ("1".equals(state)){
                         Log.d(TAG, "获取是否已经交完了物业费的状态1：");
                         PropertyFeeActivity.this.finish();
                     }else {
