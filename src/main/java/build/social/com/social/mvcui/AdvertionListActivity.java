@@ -162,9 +162,9 @@ public class AdvertionListActivity extends Activity {
     void firstLoad(){
         mposition=1;
 
-        // The adapter is only notified when a successful reply arrives, so until then it still
-        // holds the cleared list without a redraw.
+        // The adapter is notified at once so the list view never lays out a stale item count.
         mlist.clear();
+        advertDescAdapter.notifyDataSetChanged();
 
         initData();
 
@@ -175,6 +175,7 @@ public class AdvertionListActivity extends Activity {
      */
     void initData() {
 
+        final int page = mposition;
         HashMap<String, Object> params = new HashMap<>();
         params.put("rid", SPHelper.getBaseMsg(this, "RID", ""));
         params.put("typeId", typid);
@@ -185,6 +186,9 @@ public class AdvertionListActivity extends Activity {
                 + "PushAPI.asmx/GetPushNoticeList", params, BaseAsyncTask.HttpType.Get, "", this) {
             @Override
             public void handler(String output) throws RuntimeException {
+                if (page != mposition) {
+                    return;
+                }
                 try {
 
                     JSONObject json = new JSONObject(output);
