@@ -60,7 +60,7 @@ public class AppActivity extends BaseLogin implements View.OnClickListener{
     private String serverSaveToken;
 
 
-    private static PermissionListener mListener;
+    private PermissionListener mListener;
 
     private static String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -138,7 +138,7 @@ public class AppActivity extends BaseLogin implements View.OnClickListener{
                 if (!pm.isIgnoringBatteryOptimizations(packageName)) {
                     intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                     intent.setData(Uri.parse("package:" + packageName));
-                    activity.startActivity(intent);
+                    activity.startActivityForResult(intent, 201);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -181,13 +181,13 @@ public class AppActivity extends BaseLogin implements View.OnClickListener{
                 getSystemService(Context.TELEPHONY_SERVICE);
 
 
-        if (ActivityCompat.checkSelfPermission(AppActivity.this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED &&
+        boolean phoneDenied = ActivityCompat.checkSelfPermission(AppActivity.this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(AppActivity.this, Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(AppActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
+                ActivityCompat.checkSelfPermission(AppActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED;
 
-        phoneNum = tm.getLine1Number();
+        if (!phoneDenied) {
+            phoneNum = tm.getLine1Number();
+        }
         String numstr = "";
         if (phoneNum != null && !phoneNum.equals("")) {
             // strip the +86 country prefix
@@ -198,7 +198,9 @@ public class AppActivity extends BaseLogin implements View.OnClickListener{
             }
         }
 
-        tm.getSubscriberId();
+        if (!phoneDenied) {
+            tm.getSubscriberId();
+        }
 
         et_mid.setText(!SPHelper.getBaseMsg(this, "uid", "").equals("") ? SPHelper.getBaseMsg(this, "uid", "") : numstr);
 
@@ -397,6 +399,7 @@ public class AppActivity extends BaseLogin implements View.OnClickListener{
 
                         DBhelper helper = new DBhelper();
                         helper.open();
+                        try {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject person = new JSONObject(array.getString(i));
 
@@ -410,7 +413,7 @@ public class AppActivity extends BaseLogin implements View.OnClickListener{
                             values.put("PhoneNumber", person.getString("PhoneNumber"));
                             values.put("SequenceNumber", Integer.parseInt(person.getString("SequenceNumber")));
                             values.put("ResidentType", person.getString("ResidentType"));
-                            values.put("Email", "Email");
+                            values.put("Email", person.optString("Email"));
                             values.put("Sex", person.getString("Sex"));
                             values.put("Birthday", person.getString("Birthday"));
                             values.put("Description", person.getString("Description"));
@@ -420,7 +423,9 @@ public class AppActivity extends BaseLogin implements View.OnClickListener{
 
 
                         }
-                        helper.close();
+                        } finally {
+                            helper.close();
+                        }
                         logion(mUName, "88888888");
                     } else {
                         autoLogin1();
