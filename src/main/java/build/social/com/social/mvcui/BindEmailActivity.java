@@ -41,6 +41,13 @@ public class BindEmailActivity extends Activity implements View.OnClickListener 
         Door.add1(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     void initView() {
         CommHelper.inertLog(SocialApplication.instance(),"AlterEmail","normal");
         ll_phone_exit = (LinearLayout) findViewById(R.id.ll_phone_exit);
