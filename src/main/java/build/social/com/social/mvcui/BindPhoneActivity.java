@@ -40,6 +40,13 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
         Door.add1(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     void initView() {
         ll_phone_exit = (LinearLayout) findViewById(R.id.ll_phone_exit);
         et_entercode = (EditText) findViewById(R.id.et_entercode);
