@@ -168,6 +168,7 @@ public class ForgetPasswordActivity extends BaseLogin implements View.OnClickLis
      * 获取手机验证码
      */
     private void sendCode() {
+        total = 60;
         handler.sendEmptyMessage(1);
         rl_next.setClickable(false);
         if (et_telphone.getText().toString().trim().length() != 11) {
