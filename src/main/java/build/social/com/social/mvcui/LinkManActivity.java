@@ -310,7 +310,6 @@ public class LinkManActivity extends Activity{
     }
     void initMemData()
     {
-        mlist.clear();
         initData();
     }
 
@@ -327,6 +326,7 @@ public class LinkManActivity extends Activity{
                     JSONObject json = new JSONObject(content);
                     if (json.getString("State").equals("1")) {
                         JSONArray array = json.getJSONArray("Result");
+                        mlist.clear();
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject child = array.getJSONObject(i);
                             LinkMan linkMan = new LinkMan();
