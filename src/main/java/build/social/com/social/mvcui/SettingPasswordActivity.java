@@ -82,7 +82,7 @@ public class SettingPasswordActivity extends Activity implements View.OnClickLis
                 {   //请求把应用加入忽略电池优化的白名单
                     intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                     intent.setData(Uri.parse("package:" + packageName));
-                    act.startActivity(intent);
+                    act.startActivityForResult(intent, 201);
                 }
 
             }
