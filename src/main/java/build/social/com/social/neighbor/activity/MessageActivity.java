@@ -401,7 +401,7 @@ public class MessageActivity extends BaseRecyvlerViewActivity implements Message
 
         // Inserting at index size() is the same as appending to the end.
         mData.add(mData.size(),resultBean);
-        messagelAdapter.notifyItemChanged(mData.size() - 1);
+        messagelAdapter.notifyItemInserted(mData.size() - 1);
         // Scrolls to the new last row. With 5 rows it scrolls to index 4.
         shopping_recyclerview.scrollToPosition(mData.size() - 1);
     }
@@ -411,6 +411,17 @@ public class MessageActivity extends BaseRecyvlerViewActivity implements Message
     protected void onResume() {
         super.onResume();
         addCallback();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The callback set in onResume is replaced while paused, so the client holds no reference
+        // to this screen. onResume sets it again.
+        if (agoraAPI != null) {
+            agoraAPI.callbackSet(new NativeAgoraAPI.CallBack() {
+            });
+        }
     }
 
 
