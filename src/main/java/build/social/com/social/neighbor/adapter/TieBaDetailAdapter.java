@@ -270,11 +270,6 @@ public class TieBaDetailAdapter extends MultiItemTypeAdapter<Object> {
                 listener.lookUpAllItemClassTwo(item, position);
             }
         });
-        // A null OneImgList returns before the avatar listener is attached, so the avatar is not
-        // bound in that case.
-        if (item.getOneImgList() == null) {
-            return;
-        }
         //跳转到他的主页
         holder.getView(R.id.iv_icon_comment).setOnClickListener(new View.OnClickListener() {
             @Override
