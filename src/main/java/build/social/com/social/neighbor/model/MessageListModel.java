@@ -113,14 +113,16 @@ public class MessageListModel {
                 // without one gets a null success below.
                 if (responseInfo.result.toString().contains("1")) {
                     MessageSendBean messageSendBean = gson.fromJson(responseInfo.result.toString(), MessageSendBean.class);
-                    // If the body contains "1" but state is not "1", the listener is not called at
-                    // all.
+                    // If the body contains "1" but state is not "1", the listener gets a null
+                    // success.
                     if (responseInfo != null && messageSendBean.getState().equals("1")) {
                         // Cleared first so the list handed over holds exactly one MessageSendBean,
                         // the newest.
                         dataComment.clear();
                         dataComment.add(messageSendBean);
                         listener.onRequestSuccess(dataComment);
+                    } else {
+                        listener.onRequestSuccess(null);
                     }
                 }else {
                     listener.onRequestSuccess(null);
