@@ -115,13 +115,15 @@ public class MessageModel {
                 // field below.
                 if (responseInfo.result.toString().contains("1")) {
                     MessageSendBean messageSendBean = gson.fromJson(responseInfo.result.toString(), MessageSendBean.class);
-                    // A body that contains "1" but has a state other than "1" produces no listener
-                    // callback.
+                    // A body that contains "1" but has a state other than "1" is reported with a
+                    // null list, like other failed sends.
                     if (responseInfo != null && messageSendBean.getState().equals("1")) {
                         // dataComment always holds just the latest MessageSendBean.
                         dataComment.clear();
                         dataComment.add(messageSendBean);
                         listener.onRequestSuccess(dataComment);
+                    } else {
+                        listener.onRequestSuccess(null);
                     }
                 }else {
                     listener.onRequestSuccess(null);
