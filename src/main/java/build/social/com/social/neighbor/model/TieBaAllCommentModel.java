@@ -159,8 +159,10 @@ public class TieBaAllCommentModel {
                             dataComment.clear();
                             dataComment.add(bean);
                             listener.onRequestSuccess(dataComment);
+                            return;
                         }
                     }
+                    listener.onRequestSuccess(null);
                 } else {
                     listener.onRequestSuccess(null);
                 }
