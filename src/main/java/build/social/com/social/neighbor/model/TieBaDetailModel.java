@@ -177,7 +177,11 @@ public class TieBaDetailModel {
                             dataComment.clear();
                             dataComment.add(bean);
                             listener.onRequestSuccess(dataComment);
+                        } else {
+                            listener.onRequestSuccess(null);
                         }
+                    } else {
+                        listener.onRequestSuccess(null);
                     }
                 } else {
                     listener.onRequestSuccess(null);
