@@ -59,11 +59,11 @@ public class MineAttentionPersonPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> beanList) {
-                Log.d(TAG, "获取我关注的人presenter数据的长度：" + beanList.size());
-                for (Object str : beanList) {
-                    Log.d(TAG, "第一次加载获取到数据的长度：" + str);
-                }
+                Log.d(TAG, "获取我关注的人presenter数据的长度：" + (beanList == null ? 0 : beanList.size()));
                 if (beanList != null) {
+                    for (Object str : beanList) {
+                        Log.d(TAG, "第一次加载获取到数据的长度：" + str);
+                    }
                     mData.clear();
                     mData.addAll(beanList);
                     shoppingView.notifyDataSetChanged();
