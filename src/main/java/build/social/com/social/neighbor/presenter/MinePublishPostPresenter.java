@@ -55,11 +55,11 @@ public class MinePublishPostPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> beanList) {
-                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + beanList.size());
-                for (Object str : beanList) {
-                    Log.d(TAG, "第一次加载获取到数据的长度：" + str);
-                }
+                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + (beanList == null ? 0 : beanList.size()));
                 if (beanList != null) {
+                    for (Object str : beanList) {
+                        Log.d(TAG, "第一次加载获取到数据的长度：" + str);
+                    }
                     // Replaces the whole list, so rows appended by earlier load-more calls are
                     // dropped on refresh.
                     mData.clear();
