@@ -56,11 +56,11 @@ public class TaDetailPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> data) {
-                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + data.size());
-                for (Object bean : data) {
-                    Log.d(TAG, "第一次加载获取到数据的长度：" + bean);
-                }
+                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + (data == null ? 0 : data.size()));
                 if (data != null) {
+                    for (Object bean : data) {
+                        Log.d(TAG, "第一次加载获取到数据的长度：" + bean);
+                    }
                     // The first page replaces the list contents instead of being appended, so
                     // refreshing does not duplicate items. The list is cleared in place because
                     // the view holds the same instance.
