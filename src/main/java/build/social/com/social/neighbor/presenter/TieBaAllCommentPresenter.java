@@ -59,11 +59,11 @@ public class TieBaAllCommentPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> data) {
-                Log.d(TAG, "获取到全部评论页presenter数据的长度：" + data.size());
-                for (Object bean : data) {
-                    Log.d(TAG, "第一次加载获取到数据的长度：" + bean);
-                }
+                Log.d(TAG, "获取到全部评论页presenter数据的长度：" + (data == null ? 0 : data.size()));
                 if (data != null) {
+                    for (Object bean : data) {
+                        Log.d(TAG, "第一次加载获取到数据的长度：" + bean);
+                    }
                     // Replaces the contents in place so the view's list instance stays the same.
                     mData.clear();
                     mData.addAll(data);
