@@ -52,11 +52,11 @@ public class TieBaHomeListPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> shoppingBeanList) {
-                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + shoppingBeanList.size());
-                for (Object o : shoppingBeanList) {
-                    Log.d(TAG, "第一次加载获取到数据的长度：" + o);
-                }
+                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + (shoppingBeanList == null ? 0 : shoppingBeanList.size()));
                 if (shoppingBeanList != null) {
+                    for (Object o : shoppingBeanList) {
+                        Log.d(TAG, "第一次加载获取到数据的长度：" + o);
+                    }
                     //刷新成功
                     mData.clear();
                     // A refresh replaces every item rather than appending.
