@@ -56,14 +56,14 @@ public class TieBaListPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> list) {
-                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + list.size());
-                for (Object o : list) {
-                    Log.d(TAG, "第一次加载获取到数据的长度：" + o);
-                }
+                Log.d(TAG, "获取到贴吧列表信息presenter数据的长度：" + (list == null ? 0 : list.size()));
                 if (list == null) {
                     shoppingView.showShortToast(R.string.request_data_erro);
                     shoppingView.stopRefreshLoading();
                 } else {
+                    for (Object o : list) {
+                        Log.d(TAG, "第一次加载获取到数据的长度：" + o);
+                    }
                     // Clearing first keeps the header at index 0 and avoids duplicating rows from
                     // earlier loads.
                     mData.clear();
