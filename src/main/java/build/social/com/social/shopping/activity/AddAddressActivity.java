@@ -190,6 +190,7 @@ public class AddAddressActivity extends FragmentActivity implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddAddressActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }.execute("");
