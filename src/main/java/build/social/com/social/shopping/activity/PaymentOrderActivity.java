@@ -156,6 +156,7 @@ public class PaymentOrderActivity extends FragmentActivity implements View.OnCli
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.d(TAG, "支付时请求服务器数据失败：" + e.getMessage());
+                Toast.makeText(PaymentOrderActivity.this, R.string.request_data_erro, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -219,6 +220,7 @@ public class PaymentOrderActivity extends FragmentActivity implements View.OnCli
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.d(TAG, "支付时请求服务器数据失败：" + e.getMessage());
+                Toast.makeText(PaymentOrderActivity.this, "支付结果同步失败，请稍后查看订单状态", Toast.LENGTH_LONG).show();
             }
         });
     }
