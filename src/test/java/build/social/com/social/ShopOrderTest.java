@@ -62,6 +62,17 @@ public class ShopOrderTest extends ShopTestBase {
     }
 
     @Test
+    public void aProductThatDidNotLoadCannotBeAdded() {
+        openShop("13800000003", "654321");
+        tapRow("美食");
+        app.server.stop();
+        tapRow("红烧肉饭");
+        app.tap("add_product_view").tap("iv_add_cart");
+        assertEquals(ShoppingFoodDetailActivity1.class, app.activity().getClass());
+        assertEquals("请点餐~", text("price_sum_view"));
+    }
+
+    @Test
     public void anOrderWithoutAnAddressIsNotSent() {
         checkoutFromTheShop("13800000002", "88888888");
         assertTrue(app.texts().contains("添加收货地址"));
@@ -71,14 +82,13 @@ public class ShopOrderTest extends ShopTestBase {
     }
 
     @Test
-    public void theServerRefusesAnOrderBelowTheShopsMinimum() {
+    public void anOrderBelowTheShopsMinimumCannotBeChosen() {
         openShop("13800000003", "654321");
         tapRow("美食");
         tapRow("番茄炒蛋饭");
         app.tap("add_product_view");
-        assertEquals("选好了", text("selected_view"));
-        app.tap("selected_view").settle(1.5).tap("tv_submit_orders").settle(1);
-        assertEquals("订单提交失败", app.newToast());
-        assertEquals(SubmitOrdersActivity.class, app.activity().getClass());
+        assertEquals("￥15起送", text("selected_view"));
+        app.tap("selected_view").settle(1);
+        assertEquals(ShoppingFoodDetailActivity1.class, app.activity().getClass());
     }
 }

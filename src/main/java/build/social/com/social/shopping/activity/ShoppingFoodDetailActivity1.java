@@ -121,14 +121,10 @@ public class ShoppingFoodDetailActivity1 extends FragmentActivity implements Vie
         selectedView.setOnClickListener(this);
     }
     private void initData() {
-        //清空购物车
-        if (TextUtils.equals("1",mType)){
-            UIHelper.clearCart(this,resultBean.getBusinessId());
-        }
         //获取商品id
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
-            // Type "1" makes onDestroy clear this business's stored cart when the page closes.
+            // Type "1" clears this business's stored cart when the detail arrives and when the page closes.
             productId = bundle.getString("productId");
             mType = bundle.getString("Type");
         }
@@ -177,6 +173,10 @@ public class ShoppingFoodDetailActivity1 extends FragmentActivity implements Vie
                     resultBean.setProductId(Integer.parseInt(resultBean1.getProductId()));
                     businessId = Integer.parseInt(resultBean1.getBusinessId());
                     resultBean.setBusinessId(businessId);
+                    //清空购物车
+                    if (TextUtils.equals("1",mType)){
+                        UIHelper.clearCart(this,businessId);
+                    }
                     resultBean.setImageUrl(resultBean1.getImg());
                     resultBean.setBzf(resultBean1.getExtension2());
                     resultBean.setName(resultBean1.getName());
@@ -255,6 +255,7 @@ public class ShoppingFoodDetailActivity1 extends FragmentActivity implements Vie
      * 往购物车加入东西
      */
     private void addProduct() {
+        if (resultBean == null) return;
         //每次加入，数量加1
         Integer integer = Integer.parseInt(add_count_view.getText().toString());
         count = Integer.valueOf(integer);
@@ -321,7 +322,7 @@ public class ShoppingFoodDetailActivity1 extends FragmentActivity implements Vie
             buyNumView.setText("" + buyNum);
             mPriceSumView.setText("共￥:" + convert(priceSum) + "");
             mPriceSumView.setTextColor(getResources().getColor(R.color.big_red));
-            if (priceSum>12){
+            if (convert(priceSum)>=15){
                 selectedView.setEnabled(true);
                 selectedView.setText("选好了");
                 selectedView.setBackgroundResource(R.drawable.face_take_picture_red_circle);
@@ -351,6 +352,7 @@ public class ShoppingFoodDetailActivity1 extends FragmentActivity implements Vie
      * 初始化购物车
      */
     private void initPopWindow() {
+        if (resultBean == null) return;
         View contentView = LayoutInflater.from(this).inflate(R.layout.popu_cart, null);
         int height = Utils.getScreenHeight(this) - 2 * cartFrame.getHeight() + 10;
         popupWindow = new PopupWindow(contentView, Utils.getScreenWidth(this), height);
