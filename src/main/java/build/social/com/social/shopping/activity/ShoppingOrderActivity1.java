@@ -124,6 +124,6 @@ public class ShoppingOrderActivity1 extends FragmentActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        shoppingOrderActivity1.finish();
+        Door.pages.remove(this);
     }
 }
