@@ -150,9 +150,10 @@ public class ShoppingAdapter extends MultiItemTypeAdapter<Object> {
                                                   ShoppingClassifiCationBean bean,
                                                   int position) {
         RecyclerView view = holder.getView(R.id.mRecyclerView);
-        // The nested grid is built only on the first bind of this holder, so a recycled holder
-        // keeps the categories of the first bean it showed.
-        if (view.getAdapter() == null) {
+        // The nested grid is rebuilt whenever this holder is bound to a different bean, so a
+        // refresh shows the new categories.
+        if (view.getAdapter() == null || view.getTag(R.id.mRecyclerView) != bean) {
+            view.setTag(R.id.mRecyclerView, bean);
             // Three categories per row. LinearLayout.VERTICAL has the same value as the
             // RecyclerView orientation constant, so the grid scrolls vertically.
             view.setLayoutManager(new GridLayoutManager(mContext, 3, LinearLayout.VERTICAL, false));
@@ -198,8 +199,8 @@ public class ShoppingAdapter extends MultiItemTypeAdapter<Object> {
                                             ShoppingDiscountBean bean,
                                             int position) {
         RecyclerView view = holder.getView(R.id.mRecyclerView);
-        // Like the category grid, this is built once per holder. It shows two discount items per
-        // row, and taps on them are only logged.
+        // This is built once per holder. It shows two discount items per row, and taps on them
+        // are only logged.
         if (view.getAdapter() == null) {
             view.setLayoutManager(new GridLayoutManager(mContext, 2, LinearLayout.VERTICAL, false));
             ShoppingDiscountAdapter mShoppingClassifiCationAdapter = new
