@@ -157,27 +157,27 @@ public class ShoppingFoodAdapter extends MultiItemTypeAdapter<Object> {
      */
     private void bindBinderImageLayout(BaseRecycleHolder holder, final ShoppingFoodTwoBean item, int position) {
         RecyclerView recyclerView = holder.getView(R.id.mRecyclerView);
-        // The nested adapter is created only on the first bind. A recycled holder keeps that first
-        // adapter and its list, so later items of this type do not replace the data.
+        // The layout manager is set only on the first bind. The nested adapter is set on every
+        // bind, so a recycled holder shows the list of the item now bound.
         if (recyclerView.getAdapter() == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             recyclerView.setLayoutManager(linearLayoutManager);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            ShoppingFoodTopAdapter adapter = new ShoppingFoodTopAdapter(mContext, item.getResult(), mRequestManager);
-            recyclerView.setAdapter(adapter);
-
-            adapter.setOnCustomItemClickListener(new BaseAdapter.OnCustomItemClickListener<ShoppingFoodTwoBean.ResultBean>() {
-                @Override
-                public void onCustomItemClick(ShoppingFoodTwoBean.ResultBean data, int position) {
-                    Intent intent = new Intent(mContext, ShoppingFoodDetailActivity1.class);
-                    // The extras go out under the keys "productId" and "Type", and this list
-                    // always sends "1" for Type.
-                    intent.putExtra("productId",data.getProductId());
-                    intent.putExtra("Type","1");
-                    mContext.startActivity(intent);
-                }
-            });
         }
+        ShoppingFoodTopAdapter adapter = new ShoppingFoodTopAdapter(mContext, item.getResult(), mRequestManager);
+        recyclerView.setAdapter(adapter);
+
+        adapter.setOnCustomItemClickListener(new BaseAdapter.OnCustomItemClickListener<ShoppingFoodTwoBean.ResultBean>() {
+            @Override
+            public void onCustomItemClick(ShoppingFoodTwoBean.ResultBean data, int position) {
+                Intent intent = new Intent(mContext, ShoppingFoodDetailActivity1.class);
+                // The extras go out under the keys "productId" and "Type", and this list
+                // always sends "1" for Type.
+                intent.putExtra("productId",data.getProductId());
+                intent.putExtra("Type","1");
+                mContext.startActivity(intent);
+            }
+        });
     }
 
 
@@ -186,21 +186,21 @@ public class ShoppingFoodAdapter extends MultiItemTypeAdapter<Object> {
      */
     private void bindDisCountTittleLayout(BaseRecycleHolder holder, ShoppingFoodThreeBean item, int position) {
         RecyclerView recyclerView = holder.getView(R.id.mRecyclerView);
-        // This uses the same one-time setup as the top list: the result list of the first item
-        // bound stays with this view.
+        // Like the top list, the layout manager is set only on the first bind and the nested
+        // adapter on every bind.
         if (recyclerView.getAdapter() == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             recyclerView.setLayoutManager(linearLayoutManager);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            ShoppingFoodClassificationAdapter adapter = new ShoppingFoodClassificationAdapter(mContext, item.getResult(), mRequestManager);
-            recyclerView.setAdapter(adapter);
-            adapter.setOnCustomItemClickListener(new BaseAdapter.OnCustomItemClickListener<ShoppingFoodThreeBean.ResultBean>() {
-                @Override
-                public void onCustomItemClick(ShoppingFoodThreeBean.ResultBean data, int position) {
-
-                }
-            });
         }
+        ShoppingFoodClassificationAdapter adapter = new ShoppingFoodClassificationAdapter(mContext, item.getResult(), mRequestManager);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnCustomItemClickListener(new BaseAdapter.OnCustomItemClickListener<ShoppingFoodThreeBean.ResultBean>() {
+            @Override
+            public void onCustomItemClick(ShoppingFoodThreeBean.ResultBean data, int position) {
+
+            }
+        });
     }
 
 
