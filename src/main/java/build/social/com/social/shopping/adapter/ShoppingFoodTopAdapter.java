@@ -12,6 +12,7 @@ import build.social.com.social.shopping.bean.ShoppingFoodTwoBean;
 
 import com.bumptech.glide.RequestManager;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -28,11 +29,11 @@ public class ShoppingFoodTopAdapter extends BaseAdapter {
         ShoppingFoodTwoBean.ResultBean resultBean = (ShoppingFoodTwoBean.ResultBean) item;
         holder.setText(R.id.tv_shopping_food_name, resultBean.getName());
         holder.setText(R.id.tv_shopping_food_price, "￥" + resultBean.getPrice());
-        // The old price is shown only when both strings are present, and it is their integer
-        // product. For example, price "12" and discount "2" give ￥24. A non-integer value such as
-        // "12.5" throws NumberFormatException.
+        // The old price is shown only when both strings are present, and it is their decimal
+        // product. For example, price "12" and discount "2" give ￥24. A value with a fraction such as
+        // "12.5" is multiplied exactly.
         if (resultBean.getPrice()!=null&&resultBean.getDiscount()!=null){
-            holder.setText(R.id.tv_shopping_food_old_price, "￥" + Integer.parseInt(resultBean.getPrice())*Integer.parseInt(resultBean.getDiscount()));
+            holder.setText(R.id.tv_shopping_food_old_price, "￥" + new BigDecimal(resultBean.getPrice()).multiply(new BigDecimal(resultBean.getDiscount())).toPlainString());
         }
         holder.setText(R.id.tv_shopping_food_dsc,resultBean.getExtension());
         holder.setImageByUrl(ImageLoaderUtil.PLAYHOLER_IMAGE_TYPE.MIDDLE_WIDTH_SMALLER, mRequestManager,
