@@ -59,6 +59,7 @@ public class AddressManagerPresenter {
             @Override
             public void onRequestError(Throwable e) {
                 Log.d(TAG, "修改排序失败：" + e.getMessage());
+                shoppingView.showShortToast(R.string.request_data_erro);
             }
 
             @Override
