@@ -52,6 +52,7 @@ public class OrderPresenter {
                 }
                 if (t != null) {
                     mData.clear();
+                    page = 2;
                     mData.addAll(t);
                     shoppingView.notifyDataSetChanged();
                     shoppingView.stopRefreshLoading();
