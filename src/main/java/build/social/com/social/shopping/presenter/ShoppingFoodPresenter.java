@@ -47,6 +47,7 @@ public class ShoppingFoodPresenter {
 
                     if (t != null) {
                     mData.clear();
+                    page = 2;
                     mData.addAll(t);
 
                         shoppingView.notifyDataSetChanged();
