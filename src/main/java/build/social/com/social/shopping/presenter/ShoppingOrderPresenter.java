@@ -56,7 +56,7 @@ public class ShoppingOrderPresenter {
 
             }
 
-        });
+        }).getProgramDetailComentedData("1", "10");
         location = "121231243";
     }
 
