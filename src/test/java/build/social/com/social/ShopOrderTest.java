@@ -73,6 +73,17 @@ public class ShopOrderTest extends ShopTestBase {
     }
 
     @Test
+    public void anOrderWhoseAddressDidNotLoadIsNotSent() {
+        openShop("13800000003", "654321");
+        app.tap("rl_shopping_business").settle(1);
+        app.tap("add_product_view").tap("add_product_view");
+        app.server.stop();
+        app.tap("selected_view").settle(1.5).tap("tv_submit_orders").settle(1);
+        assertEquals("当前地址为空，请先添加地址在提交订单", app.newToast());
+        assertEquals(SubmitOrdersActivity.class, app.activity().getClass());
+    }
+
+    @Test
     public void anOrderWithoutAnAddressIsNotSent() {
         checkoutFromTheShop("13800000002", "88888888");
         assertTrue(app.texts().contains("添加收货地址"));

@@ -146,7 +146,7 @@ public class SubmitOrdersPresenter {
      * 提交订单
      */
     public void submitOrders(Context context, String businessId) {
-        String addId = ((OrdersAddressBean) mData.get(0)).getAddressId();
+        String addId = mData.isEmpty() ? null : ((OrdersAddressBean) mData.get(0)).getAddressId();
         Log.d(TAG, "提交订单addressId：" + addId);
         if (TextUtils.isEmpty(addId)) {
             shoppingView.showShortToast("当前地址为空，请先添加地址在提交订单");
@@ -208,6 +208,7 @@ public class SubmitOrdersPresenter {
             public void onRequestError(Throwable error) {
 
                 Log.d(TAG, "提交订单失败：" + error.getMessage());
+                shoppingView.showShortToast("订单提交失败");
 
             }
         });
