@@ -2,9 +2,12 @@ package build.social.com.social.shopping.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Iterator;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
@@ -14,13 +17,28 @@ public class ShowCerterDialog {
 
     private static final WeakHashMap<Activity, Dialog> dialogs = new WeakHashMap<>();
 
-    public static void showDialog(Activity activity, View content) {
+    public static void showDialog(final Activity activity, View content) {
         hideDialog(activity);
+        Iterator<Map.Entry<Activity, Dialog>> it = dialogs.entrySet().iterator();
+        while (it.hasNext()) {
+            Activity key = it.next().getKey();
+            if (key == null || key.isFinishing()) {
+                it.remove();
+            }
+        }
         if (content.getParent() != null) {
             ((ViewGroup) content.getParent()).removeView(content);
         }
-        Dialog dialog = new Dialog(activity);
+        final Dialog dialog = new Dialog(activity);
         dialog.setContentView(content);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialogs.get(activity) == dialog) {
+                    dialogs.remove(activity);
+                }
+            }
+        });
         dialogs.put(activity, dialog);
         dialog.show();
     }
