@@ -53,7 +53,8 @@ public class ImageThumbnail {
         BitmapFactory.decodeStream(input, null, options);
         input.close();
         options.inJustDecodeBounds = false;
-        options.inSampleSize = reckonThumbnail(options.outWidth, options.outHeight, MAX_WIDTH, MAX_HEIGHT);
+        int scale = reckonThumbnail(options.outWidth, options.outHeight, MAX_WIDTH, MAX_HEIGHT);
+        options.inSampleSize = Integer.highestOneBit(scale) == scale ? scale : Integer.highestOneBit(scale) << 1;
         input = context.getContentResolver().openInputStream(uri);
         Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
         input.close();
