@@ -104,7 +104,12 @@ public class ConfigManager {
                     configFile.createNewFile();
                 }
                 Properties pro = new Properties();
-                pro.load(new FileInputStream(configFile));
+                InputStream input = new FileInputStream(configFile);
+                try {
+                    pro.load(input);
+                } finally {
+                    input.close();
+                }
                 pro.put(key, value);
                 output = new FileOutputStream(configFile);
                 pro.store(output, "尝试写入数据");
@@ -164,7 +169,12 @@ public class ConfigManager {
         if (this.hasProperty(key)) {
             Properties props = new Properties();
             try {
-                props.load(new FileInputStream(configFile));
+                InputStream in = new FileInputStream(configFile);
+                try {
+                    props.load(in);
+                } finally {
+                    in.close();
+                }
                 String value = props.getProperty(key, null);
                 return value;
             } catch (Exception e) {
