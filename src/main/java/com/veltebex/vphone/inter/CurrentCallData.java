@@ -64,11 +64,13 @@ public class CurrentCallData {
             openDoorDebounced(entity);
             return;
         }
-        Timer timer = new Timer(false);
+        final String imagePath = captureImagePath;
+        final Timer timer = new Timer(false);
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ImageLoader.download(captureImagePath, new ImageLoader.Callback() {
+                timer.cancel();
+                ImageLoader.download(imagePath, new ImageLoader.Callback() {
                     @Override
                     public void onFailed(String photoPath) {
                         openDoorDebounced(entity);
