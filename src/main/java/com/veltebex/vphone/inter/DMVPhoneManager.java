@@ -419,6 +419,7 @@ public final class DMVPhoneManager {
             if (state == RegistrationState.RegistrationOk) {
                 PrefsHelper.put("dm_isloginsuccess", true, appContext);
                 CallFlags.setLoggedIn(true);
+                lc.removeListener(callStateListener);
                 lc.addListener(callStateListener);
                 initVideoParams();
                 notifyResult(0, null);
@@ -466,6 +467,7 @@ public final class DMVPhoneManager {
             saveAccount(sip_account, sip_pwd, realm);
         } catch (LinphoneCoreException e) {
             e.printStackTrace();
+            notifyResult(3, new DMException(e));
         }
     }
 
@@ -672,7 +674,7 @@ public final class DMVPhoneManager {
 
             String remoteDevice = dev;
             String displayName = name;
-            sendChatText("ControlDevice" + ":" + "4" + ":" + remoteDevice + ":" + displayName
+            sendChatText("ControlDevice" + ":" + "4" + ":" + voipAccount + ":" + displayName
                             + ":38B86E8C58EA5F1A",
                     remoteDevice);
             String sip_ip = ConfigManager.getInstance().getVideoServerIp();
@@ -837,8 +839,8 @@ public final class DMVPhoneManager {
         if (lc != null) {
             LinphoneCall currentCall = lc.getCurrentCall();
             if (currentCall != null) {
-                lc.terminateCall(currentCall);
                 State callState = currentCall.getState();
+                lc.terminateCall(currentCall);
                 if (callState == State.IncomingReceived) {
                     CurrentCallData.onIncomingCallRejected();
                 }
@@ -899,21 +901,24 @@ public final class DMVPhoneManager {
      * 
      */
     void acceptIncomingCall() {
+        LinphoneCall incomingCall = null;
         if (LinphoneManager.getLcIfManagerNotDestroyedOrNull() != null) {
             for (LinphoneCall call : LinphoneUtils.getLinphoneCalls(LinphoneManager.getLc())) {
                 if (State.IncomingReceived == call.getState()) {
-                    activeCall = call;
+                    incomingCall = call;
                     break;
                 }
             }
         }
-        if (activeCall == null) {
+        if (incomingCall == null) {
             return;
         }
+        activeCall = incomingCall;
         LinphoneCallParams params = LinphoneManager.getLc().createCallParams(activeCall);
 
         if (!LinphoneManager.getInstance().acceptCallWithParams(activeCall, params)) {
             ToastHelper.show(appContext, appContext.getString(R.string.dm_callin_wrong));
+            return;
         }
         CurrentCallData.onIncomingCallAccepted();
 
@@ -982,12 +987,12 @@ public final class DMVPhoneManager {
         int ret = 0;
         if (!CallFlags.isInitialized()) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Please init sdk first!");
-            ret = 805;
+            return 805;
         }
 
         if (!CallFlags.isLoggedIn()) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Please login first!");
-            ret = 806;
+            return 806;
         }
         String message;
         try {
@@ -1355,7 +1360,11 @@ public final class DMVPhoneManager {
      */
     String takeSnapshot(Context context) {
         if (Environment.getExternalStorageState().equals("mounted")) {
-            LinphoneCall call = LinphoneManager.getLc().getCalls()[0];
+            LinphoneCall[] calls = LinphoneManager.getLc().getCalls();
+            if (calls.length == 0) {
+                return "";
+            }
+            LinphoneCall call = calls[0];
             String dir = String.valueOf(context.getCacheDir());
             File file = new File(dir);
             if (!file.isFile()) {
@@ -1365,9 +1374,7 @@ public final class DMVPhoneManager {
             String fileName = File.separator + "capture" + format.format(new Date()) + ".jpg";
             call.takeSnapshot(dir + fileName);
             File snapshot = new File(dir + fileName);
-            if (snapshot.exists()) {
-                return snapshot.toString();
-            }
+            return snapshot.toString();
         }
         return "";
     }
@@ -1666,6 +1673,7 @@ public final class DMVPhoneManager {
             } else {
                 if (appContext != null) {
                     Intent intent = new Intent(appContext, DMPreviewActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     appContext.startActivity(intent);
                 }
             }
