@@ -189,6 +189,8 @@ public class PropertyFeeActivity extends FragmentActivity implements View.OnClic
                             }
 
 
+                        } else {
+                            Toast.makeText(PropertyFeeActivity.this, "获取缴费的订单参数信息失败", Toast.LENGTH_SHORT).show();
                         }
                     }else {
                         Toast.makeText(PropertyFeeActivity.this, "获取缴费的订单参数信息失败", Toast.LENGTH_SHORT).show();
@@ -274,6 +276,7 @@ public class PropertyFeeActivity extends FragmentActivity implements View.OnClic
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.d(TAG, "获取是否已经交完了物业费的状态失败："+e.getMessage());
+                Toast.makeText(PropertyFeeActivity.this, "支付结果同步失败，请稍后查看订单状态", Toast.LENGTH_SHORT).show();
 
             }
         });

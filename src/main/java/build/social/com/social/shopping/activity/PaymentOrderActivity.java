@@ -149,6 +149,8 @@ public class PaymentOrderActivity extends FragmentActivity implements View.OnCli
                             e.printStackTrace();
                         }
 
+                    } else {
+                        Toast.makeText(PaymentOrderActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -204,8 +206,14 @@ public class PaymentOrderActivity extends FragmentActivity implements View.OnCli
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 Log.d(TAG, "支付成功后请求服务器数据成功：" + responseInfo.result);
 
-                if (responseInfo != null) {
-                    if (responseInfo.result.toString().contains("1")) {
+                if (responseInfo.result != null) {
+                    String state = "";
+                    try {
+                        state = new JSONObject(responseInfo.result.toString()).optString("State");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if ("1".equals(state)) {
                         Log.d(TAG, "支付成功后请求服务器数据成功1：");
                         Intent intent = new Intent(PaymentOrderActivity.this, OrdersDetailActivity.class);
                         intent.putExtra("orderNum", mOrderNum);
