@@ -115,12 +115,10 @@ public class CodeLoginActivity extends BaseLogin implements View.OnClickListener
         TelephonyManager sim = (TelephonyManager) getSystemService(
                 Context.TELEPHONY_SERVICE);
 
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED &&
+        boolean phoneDenied = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        String phone = sim.getLine1Number();
+                ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED;
+        String phone = phoneDenied ? "" : sim.getLine1Number();
         if (phone != null && !phone.equals("")) {
             String temp[] = phone.split("\\+86");
             phone = "";
@@ -341,6 +339,7 @@ public class CodeLoginActivity extends BaseLogin implements View.OnClickListener
                         json_array = new JSONArray(json_data.getString("Result"));
                         DBhelper dBhelper = new DBhelper();
                         dBhelper.open();
+                        try {
                         for (int i = 0; i < json_array.length(); i++) {
                             JSONObject jsonObj = new JSONObject(json_array.getString(i));
                             ContentValues values = new ContentValues();
@@ -359,8 +358,9 @@ public class CodeLoginActivity extends BaseLogin implements View.OnClickListener
                             values.put("Address", jsonObj.getString("Address"));
                             dBhelper.insert("apm_linkman", values);
                         }
-
-                        dBhelper.close();
+                        } finally {
+                            dBhelper.close();
+                        }
                         logionSuccess(username, "88888888");
                     } else {
                         Toast.makeText(CodeLoginActivity.this, "获取居住信息失败", Toast.LENGTH_SHORT).show();
@@ -480,7 +480,7 @@ public class CodeLoginActivity extends BaseLogin implements View.OnClickListener
     }
 
 
-    private static PermissionListener mListener;
+    private PermissionListener mListener;
 
 
     /**
