@@ -108,8 +108,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 		ConnectivityManager cManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cManager.getActiveNetworkInfo();
 
-		// Any active network counts, whatever its connection state.
-		return info != null;
+		// Only an active network that is actually connected counts.
+		return info != null && info.isConnected();
 	}
 
 	@Nullable
