@@ -40,6 +40,13 @@ public class CheckEmailActivity extends Activity implements View.OnClickListener
         Door.add1(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     void initView() {
         CommHelper.inertLog(SocialApplication.instance(),"AlterIC","normal");
         ll_phone_exit = (LinearLayout) findViewById(R.id.ll_phone_exit);

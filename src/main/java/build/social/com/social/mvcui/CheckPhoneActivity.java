@@ -42,6 +42,13 @@ public class CheckPhoneActivity extends Activity implements View.OnClickListener
         Door.add1(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     void initView() {
         CommHelper.inertLog(SocialApplication.instance(),"AlterPhone","normal");
         ll_phone_exit = (LinearLayout) findViewById(R.id.ll_phone_exit);
