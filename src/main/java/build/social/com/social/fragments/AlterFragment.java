@@ -171,10 +171,15 @@ public class AlterFragment extends Fragment {
         params.put("pageIndex", index + "");
         params.put("roomID", SPHelper.getDetailMsg(getActivity(), "roomid", ""));
         loading = true;
+        final int page = index;
         new BaseAsyncTask(ConsBaseURL.getUrlAPI(getActivity()) + Cons.GET_ALTER_LISTS, params, BaseAsyncTask.HttpType.Get, "", getActivity()) {
             @Override
             public void handler(String result) throws RuntimeException {
                 loading = false;
+                // A reply for a page other than the one now awaited comes from before a refresh.
+                if (page != index) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(result);
                     if (!json.getString("State").equals("1")) {
