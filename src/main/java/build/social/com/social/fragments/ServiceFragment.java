@@ -155,6 +155,7 @@ public class ServiceFragment extends Fragment {
     void fresh(){
         mdataList.clear();
         allDataList.clear();
+        madapter.notifyDataSetChanged();
         index=1;
         requestGen++;
         initServiceData();
@@ -360,6 +361,9 @@ public class ServiceFragment extends Fragment {
     void initSpringData(){
         for(ServiceType tp:mtypeList){
             data_list.add(tp.getTypeName());
+        }
+        if (getActivity() == null) {
+            return;
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, data_list);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
