@@ -140,6 +140,12 @@ public class SensorActivity extends Activity implements View.OnClickListener, Se
         sensorManager.unregisterListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationClient.stop();
+    }
+
 
     /**
      * Handles a fix and stops the client, so each shake's first fix reaches showErWeiMaDialog.
