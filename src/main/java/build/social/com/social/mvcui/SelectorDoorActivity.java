@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.intelligoo.sdk.LibDevModel;
 import com.intelligoo.sdk.LibInterface;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -114,7 +115,7 @@ public class SelectorDoorActivity extends Activity {
         Gson gson = new Gson();
         loginBean = gson.fromJson(loginParam, LoginBean.class);
         deviceAdapter = new DeviceAdapter1(SelectorDoorActivity.this, 2);
-        deviceAdapter.setOrders(loginBean.getResult());
+        deviceAdapter.setOrders(loginBean!=null ? loginBean.getResult() : new ArrayList<LoginBean.ResultBean>());
         gridview.setAdapter(deviceAdapter);
     }
 
