@@ -126,7 +126,7 @@ public class MessagePresenter {
                     messageBean.setIsHideTime("1");
                     // Appends at the end. The scroll below then targets the new last index.
                     mData.add(mData.size(), messageBean);
-                    shoppingView.notifyItemChanged(mData.size() - 1);
+                    shoppingView.notifyDataSetChanged();
                     shoppingView.stopRefreshLoading();
                     shoppingView.scrowPositionY(mData.size() - 1);
                     etReply.setText("");
