@@ -60,11 +60,11 @@ public class LivingPaymentPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> dataEntity) {
-                Log.d(TAG, "获取生活缴费信息presenter数据的长度：" + dataEntity.size());
-                for (Object str : dataEntity) {
-                    Log.d(TAG, "第一次加载获取到数据的长度：" + str);
-                }
+                Log.d(TAG, "获取生活缴费信息presenter数据的长度：" + (dataEntity == null ? 0 : dataEntity.size()));
                 if (dataEntity != null) {
+                    for (Object str : dataEntity) {
+                        Log.d(TAG, "第一次加载获取到数据的长度：" + str);
+                    }
                     // A full refresh replaces the list rather than appending, so an empty reply
                     // leaves the list empty.
                     mData.clear();
@@ -95,7 +95,7 @@ public class LivingPaymentPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> data) {
-                Log.d(TAG, "获取到生活缴费信息presenter数据的长度：" + data.size());
+                Log.d(TAG, "获取到生活缴费信息presenter数据的长度：" + (data == null ? 0 : data.size()));
                 // An empty reply is read as the end of the list: "no more data" is shown and page
                 // stays unchanged.
                 if (data != null && data.size() > 0) {
@@ -131,7 +131,7 @@ public class LivingPaymentPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> data) {
-                Log.d(TAG, "获取添加关注presenter数据的长度：" + data.size());
+                Log.d(TAG, "获取添加关注presenter数据的长度：" + (data == null ? 0 : data.size()));
                 if (data != null && data.size() > 0) {
                     // getGzNum must hold an integer string or parseInt throws inside the callback;
                     // "4" becomes "5" and gz is set to "1".
@@ -165,7 +165,7 @@ public class LivingPaymentPresenter {
 
             @Override
             public void onRequestSuccess(List<Object> data) {
-                Log.d(TAG, "获取取消关注presenter数据的长度：" + data.size());
+                Log.d(TAG, "获取取消关注presenter数据的长度：" + (data == null ? 0 : data.size()));
                 if (data != null && data.size() > 0) {
                     // Mirrors the follow path: "5" becomes "4" and gz goes back to "0".
                     item.setGzNum((Integer.parseInt(item.getGzNum()) - 1) + "");
