@@ -45,6 +45,7 @@ public class ShoppingOrderPresenter {
 
                     if (t != null) {
                     mData.clear();
+                    page = 2;
                     mData.addAll(t);
 
                         shoppingView.notifyDataSetChanged();

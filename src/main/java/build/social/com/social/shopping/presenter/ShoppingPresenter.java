@@ -41,6 +41,7 @@ public class ShoppingPresenter {
                 }
                 if (list != null) {
                     mData.clear();
+                    page = 2;
                     mData.addAll(list);
                     shoppingView.notifyDataSetChanged();
                     shoppingView.stopRefreshLoading();
