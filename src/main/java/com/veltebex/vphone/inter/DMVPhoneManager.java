@@ -29,6 +29,7 @@ import com.veltebex.vphone.common.DMLog;
 import com.veltebex.vphone.common.NotificationHelper;
 import com.veltebex.vphone.common.PrefsHelper;
 import com.veltebex.vphone.common.ToastHelper;
+import com.veltebex.vphone.config.DMErrorReturn;
 import com.veltebex.vphone.config.DMCallState;
 import com.veltebex.vphone.entity.VideoDeviceEntity;
 import com.veltebex.vphone.entity.network.RemoteEntity;
@@ -215,7 +216,7 @@ public final class DMVPhoneManager {
         appContext = ctx.getApplicationContext();
         if (!CallFlags.isInitialized()) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Please init sdk first!");
-            return 805;
+            return DMErrorReturn.ERROR_UNINITIALIZED;
         }
         this.resultCallback = callback;
         voipAccount = PrefsHelper.getString("voip_account", ctx);
@@ -619,11 +620,11 @@ public final class DMVPhoneManager {
     int setVideoSurfaces(SurfaceView renderView, SurfaceView previewView) {
         if (!CallFlags.isInitialized()) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Please init sdk first!");
-            return 805;
+            return DMErrorReturn.ERROR_UNINITIALIZED;
         }
         if (!CallFlags.isLoggedIn()) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Please login first!");
-            return 806;
+            return DMErrorReturn.ERROR_NOT_LOGGED_ON;
         }
         this.renderSurface = renderView;
         this.previewSurface = previewView;
@@ -663,11 +664,11 @@ public final class DMVPhoneManager {
     int callDevice(String dev, String name) {
         if (!CallFlags.isInitialized()) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Please init sdk first!");
-            return 805;
+            return DMErrorReturn.ERROR_UNINITIALIZED;
         }
         if (!CallFlags.isLoggedIn()) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Please login first!");
-            return 806;
+            return DMErrorReturn.ERROR_NOT_LOGGED_ON;
         }
         LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
         if (lc != null) {
@@ -683,35 +684,35 @@ public final class DMVPhoneManager {
             LinphoneManager.getInstance().newOutgoingCall(to, displayName);
             return 0;
         } else {
-            return 820;
+            return DMErrorReturn.ERROR_SERVICE_NOT_READY;
         }
     }
 
     int callAccountWithName(String remoteAccount, int type, Context ctx, String name) {
         if (!CallFlags.isInitialized()) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Please init sdk first!");
-            return 805;
+            return DMErrorReturn.ERROR_UNINITIALIZED;
         }
         LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
         if (lc != null) {
             callNumber(remoteAccount, type, name);
             return 0;
         } else {
-            return 820;
+            return DMErrorReturn.ERROR_SERVICE_NOT_READY;
         }
     }
 
     int callAccount(String remoteAccount, int type) {
         if (!CallFlags.isInitialized()) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Please init sdk first!");
-            return 805;
+            return DMErrorReturn.ERROR_UNINITIALIZED;
         }
         LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
         if (lc != null) {
             callNumber(remoteAccount, type, null);
             return 0;
         } else {
-            return 820;
+            return DMErrorReturn.ERROR_SERVICE_NOT_READY;
         }
     }
 
@@ -792,7 +793,7 @@ public final class DMVPhoneManager {
                       DMModelCallBack.DMCallback listener) {
         if (!CallFlags.isInitialized()) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Please init sdk first!");
-            return 805;
+            return DMErrorReturn.ERROR_UNINITIALIZED;
         }
         this.loginAccount = loginAccount;
         this.loginBrand = brand;
@@ -813,7 +814,7 @@ public final class DMVPhoneManager {
                          DMModelCallBack.DMCallback listener) {
         if (!CallFlags.isInitialized()) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Please init sdk first!");
-            return 805;
+            return DMErrorReturn.ERROR_UNINITIALIZED;
         }
         this.resultCallback = listener;
         this.voipAccount = voipAccount;
@@ -833,7 +834,7 @@ public final class DMVPhoneManager {
     int hangUp() {
         if (!CallFlags.isInitialized()) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Please init sdk first!");
-            return 805;
+            return DMErrorReturn.ERROR_UNINITIALIZED;
         }
         LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
         if (lc != null) {
@@ -851,7 +852,7 @@ public final class DMVPhoneManager {
             }
             return 0;
         } else {
-            return 820;
+            return DMErrorReturn.ERROR_SERVICE_NOT_READY;
         }
     }
 
@@ -987,12 +988,12 @@ public final class DMVPhoneManager {
         int ret = 0;
         if (!CallFlags.isInitialized()) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Please init sdk first!");
-            return 805;
+            return DMErrorReturn.ERROR_UNINITIALIZED;
         }
 
         if (!CallFlags.isLoggedIn()) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Please login first!");
-            return 806;
+            return DMErrorReturn.ERROR_NOT_LOGGED_ON;
         }
         String message;
         try {
@@ -1006,15 +1007,15 @@ public final class DMVPhoneManager {
                 requestDoorOpen(dev_sn);
                 return ret;
             } else {
-                ret = 820;
+                ret = DMErrorReturn.ERROR_SERVICE_NOT_READY;
                 DMLog.debug(DMVPhoneManager.class.getSimpleName(), appContext.getResources().getString(R.string.dm_open_fail) + "ret:" + ret);
             }
         } catch (Resources.NotFoundException e) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Resource ERROR!");
-            ret = 999;
+            ret = DMErrorReturn.ERROR_UNKNOW;
         } catch (ArrayIndexOutOfBoundsException e) {
             DMLog.debug(DMVPhoneManager.class.getSimpleName(), "Don't open the door when it's not on the phone!");
-            ret = 807;
+            ret = DMErrorReturn.ERROR_NOT_ON_THE_PHONE;
         }
         return ret;
     }
@@ -1027,12 +1028,12 @@ public final class DMVPhoneManager {
     int logout() {
         CallFlags.setLoggedIn(false);
         if (appContext == null) {
-            return 809;
+            return DMErrorReturn.ERROR_CONTEXT_IS_NULL;
         }
 
         LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
         if (lc == null) {
-            return 601;
+            return DMErrorReturn.ERROR_DMVPHONE_DMVPHONE_MANAGER_DESTORYED;
         }
         boolean isLogin = PrefsHelper.getBoolean("dm_isloginsuccess", false, appContext);
 
@@ -1051,7 +1052,7 @@ public final class DMVPhoneManager {
             } catch (IllegalArgumentException e) {
                 DMLog.debug("DMVPhoneManager", "exit erro");
             }
-            ret = 810;
+            ret = DMErrorReturn.ERROR_WRONG_EXIT_WHEN_CLEAR_PROXYCONFIG;
 
             try {
                 lc.getDefaultProxyConfig().edit();
@@ -1455,7 +1456,7 @@ public final class DMVPhoneManager {
      */
     int setVideoRotation(int angle, Context context) {
         if (angle < 0 || angle > 360) {
-            return 803;
+            return DMErrorReturn.ERROR_WRONG_PARA_ANGLE;
         }
         PrefsHelper.put("dm_set_videoRotation", String.valueOf(angle), context);
         return 0;
@@ -1470,7 +1471,7 @@ public final class DMVPhoneManager {
         if (!"custom".equalsIgnoreCase(videosize) && !"720p".equalsIgnoreCase(videosize)
                 && !"vga".equalsIgnoreCase(videosize) && !"qvga".equalsIgnoreCase(videosize)
                 && !"qcif".equalsIgnoreCase(videosize) && !"".equalsIgnoreCase(videosize)) {
-            return 804;
+            return DMErrorReturn.ERROR_WRONG_PARA_VIDEOSIZE;
         }
         PrefsHelper.put("dm_videosize", videosize, context);
         return 0;
@@ -1483,7 +1484,7 @@ public final class DMVPhoneManager {
      */
     int setCameraId(int cameraID, Context context) {
         if (cameraID < 0 || cameraID > 10) {
-            return 802;
+            return DMErrorReturn.ERROR_WRONG_PARA_CAMERAID;
         }
         PrefsHelper.put("dm_set_cameraid", String.valueOf(cameraID), context);
         return 0;
@@ -1499,7 +1500,7 @@ public final class DMVPhoneManager {
             PrefsHelper.put("dm_videocodec", codec, context);
             return 0;
         } else
-            return 808;
+            return DMErrorReturn.ERROR_WRONG_PARA_CODECMIME;
 
     }
 
