@@ -64,7 +64,7 @@ public class PrefsHelper {
     }
 
     /** Takes the account off the user's contacts. */
-    public static void saveContactName(Context c, String user, String account) {
+    public static void removeContact(Context c, String user, String account) {
         Map<String, String> map = contacts(c, user);
         map.remove(account);
         put(DMConstants.DM_BLACKLIST + user, new Gson().toJson(map), c);

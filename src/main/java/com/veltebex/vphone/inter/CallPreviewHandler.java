@@ -7,7 +7,7 @@ public class CallPreviewHandler {
 
     static void handlePreview(VideoDeviceEntity entity) {
         preview = entity;
-        DMVPhoneManager.getInstance().onPreviewReceived2(entity);
+        DMVPhoneManager.getInstance().onPreviewReceived(entity);
     }
 
     /** The latest door preview. */

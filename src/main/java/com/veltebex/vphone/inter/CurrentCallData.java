@@ -87,33 +87,33 @@ public class CurrentCallData {
     }
 
     private static String getCallerAccount() {
-        String url = "";
+        String account = "";
         final LinphoneCore lc = LinphoneManager.getLcIfManagerNotDestroyedOrNull();
         if (lc != null && lc.getCurrentCall() != null) {
-            LinphoneAddress remoteAddress1 = lc.getCurrentCall().getRemoteAddress();
-            url = lc.getCurrentCall().getRemoteContact();
-            url = remoteAddress1.getUserName();
+            LinphoneAddress remoteAddress = lc.getCurrentCall().getRemoteAddress();
+            account = lc.getCurrentCall().getRemoteContact();
+            account = remoteAddress.getUserName();
         }
-        return url;
+        return account;
     }
 
     private static void uploadCallAction(int stutasCode) {
-        String url = devSn;
+        String sn = devSn;
         if (devSn == null || devSn.length() == 0) {
-            url = DMVPhoneManager.getInstance().getDeviceSn();
+            sn = DMVPhoneManager.getInstance().getDeviceSn();
         }
         String tempRoomId = roomId;
         if (roomId == null || roomId.length() == 0) {
             tempRoomId = getCallerAccount();
         }
-        DMHttpClient.uploadCallEvent(DMVPhoneManager.getInstance().getLoginAccount(), url, tempRoomId, stutasCode, new IHttpListener() {
+        DMHttpClient.uploadCallEvent(DMVPhoneManager.getInstance().getLoginAccount(), sn, tempRoomId, stutasCode, new IHttpListener() {
             @Override
             public void onSuccess(Object o) {
                 handleResponse((RemoteEntity) o);
             }
 
             @Override
-            public void onFail(int win32ErrCode, String errMsg) {
+            public void onFail(int code, String errMsg) {
                 DMLog.d(TAG, "upload call cation fail : " + errMsg);
             }
 

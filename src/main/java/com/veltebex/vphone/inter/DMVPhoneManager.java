@@ -497,10 +497,10 @@ public final class DMVPhoneManager {
 
     }
 
-    private void saveAccount(String age_id, String voip_account, String voip_pwd) throws LinphoneCoreException {
+    private void saveAccount(String username, String password, String domain) throws LinphoneCoreException {
         LinphonePreference.AccountBuilder account = new LinphonePreference.AccountBuilder(
                 LinphoneManager.getLc())
-                .setUsername(age_id).setUserId(age_id).setPassword(voip_account).setDomain(voip_pwd)
+                .setUsername(username).setUserId(username).setPassword(password).setDomain(domain)
                 .setExpires(ConfigManager.getInstance().getKeepalivePeriod());
         if (loginAccount != null) {
             account.setDisplayName(loginAccount);
@@ -1181,15 +1181,15 @@ public final class DMVPhoneManager {
     }
 
     /**
-     * 根据登录成功的账号保存联系人昵称
+     * 从登录账号的名单中移除一个账号
      * 
      * @param context
-     * @param contactName 联系人昵称
+     * @param account 要移除的账号
      */
-    void saveContactName(Context context, String contactName) {
-        String account = PrefsHelper.getString("dm_loginaccount", context);
-        if (!TextUtils.isEmpty(account)) {
-            PrefsHelper.saveContactName(context, account, contactName);
+    void removeContact(Context context, String account) {
+        String user = PrefsHelper.getString("dm_loginaccount", context);
+        if (!TextUtils.isEmpty(user)) {
+            PrefsHelper.removeContact(context, user, account);
         }
     }
 
@@ -1280,46 +1280,46 @@ public final class DMVPhoneManager {
      */
     void handleControlMessage(String message, Context context) {
         if (message.startsWith("ControlDevice") && message.endsWith("38B86E8C58EA5F1A")) {
-            String[] whetherMsg = message.split(":");
+            String[] fields = message.split(":");
             DMLog.info(DMVPhoneManager.class.getSimpleName(), "ControlDevice");
-            if (whetherMsg[0].equals("ControlDevice")) {
-                if (whetherMsg.length >= 3) {
+            if (fields[0].equals("ControlDevice")) {
+                if (fields.length >= 3) {
                     int rc = 0;
                     try {
-                        rc = Integer.parseInt(whetherMsg[1]);
+                        rc = Integer.parseInt(fields[1]);
                     } catch (Exception e) {
                         return;
                     }
                     switch (rc) {
-                        case 1: // 开门
-                            if (whetherMsg.length == 4 && whetherMsg[3].equals("38B86E8C58EA5F1A")) {
+                        case DMPhoneMsgListener.OpenDoor: // 开门
+                            if (fields.length == 4 && fields[3].equals("38B86E8C58EA5F1A")) {
                                 if (msgListeners != null && msgListeners.size() > 0) {
                                     for (DMModelCallBack.DMMsgListener listener : msgListeners) {
-                                        listener.controlMsgReceived(1, "Open Door!");
+                                        listener.controlMsgReceived(DMPhoneMsgListener.OpenDoor, "Open Door!");
                                     }
                                 }
                             }
                             break;
                         case 2:
                             break;
-                        case 3: // 取消报警
-                            if (whetherMsg.length == 3 && whetherMsg[2].equals("38B86E8C58EA5F1A")) {
+                        case DMPhoneMsgListener.CancelAlarm: // 取消报警
+                            if (fields.length == 3 && fields[2].equals("38B86E8C58EA5F1A")) {
                                 if (msgListeners != null && msgListeners.size() > 0) {
                                     for (DMModelCallBack.DMMsgListener listener : msgListeners) {
-                                        listener.controlMsgReceived(3, "Cancel Alarm!");
+                                        listener.controlMsgReceived(DMPhoneMsgListener.CancelAlarm, "Cancel Alarm!");
                                     }
                                 }
                                 DMLog.info(DMVPhoneManager.class.getSimpleName(), "取消警报");
                             }
                             break;
-                        case 4:// 发送Sn和名称
-                            if (whetherMsg.length < 5
-                                    || !whetherMsg[whetherMsg.length - 1].equals("38B86E8C58EA5F1A"))
+                        case DMPhoneMsgListener.DisplayName:// 发送Sn和名称
+                            if (fields.length < 5
+                                    || !fields[fields.length - 1].equals("38B86E8C58EA5F1A"))
                                 break;
 
-                            DMLog.info(DMVPhoneManager.class.getSimpleName(), "cmd=" + Arrays.toString(whetherMsg));
+                            DMLog.info(DMVPhoneManager.class.getSimpleName(), "cmd=" + Arrays.toString(fields));
 
-                            String sn = whetherMsg[2];
+                            String sn = fields[2];
                             // 去掉 "ControlDevice:4:<sn>:" 前缀和 ":<标识>" 后缀
                             String name = message.substring(sn.length() + 17, message.length() - 17);
                             if (!"".equals(name) && !"null".equals(name))
@@ -1384,7 +1384,7 @@ public final class DMVPhoneManager {
      * 挂起
      * 
      */
-    void onPause2() {
+    void onPause() {
         if (videoWindow != null)
             synchronized (lock) {
                 setVideoWindow(null);
@@ -1398,7 +1398,7 @@ public final class DMVPhoneManager {
      * 恢复
      * 
      */
-    void onResume2() {
+    void onResume() {
 
         if (renderSurface != null)
             ((GLSurfaceView) renderSurface).onResume();
@@ -1518,7 +1518,7 @@ public final class DMVPhoneManager {
      * 
      * @return
      */
-    boolean isSpeakerEnabled2() {
+    boolean isSpeakerEnabled() {
         return LinphoneManager.getLc().isSpeakerEnabled();
     }
 
@@ -1560,7 +1560,7 @@ public final class DMVPhoneManager {
      * @param mx
      * @param my
      */
-    void zoomVideo2(float videoZoomFactor, float mx, float my) {
+    void zoomVideo(float videoZoomFactor, float mx, float my) {
         if (LinphoneManager.getLc().getCurrentCall() != null) {
             LinphoneManager.getLc().getCurrentCall().zoomVideo(videoZoomFactor, mx, my);
         } else {
@@ -1652,7 +1652,7 @@ public final class DMVPhoneManager {
         }
     }
 
-    void onPreviewReceived2(VideoDeviceEntity entity) {
+    void onPreviewReceived(VideoDeviceEntity entity) {
 
         if (msgListeners != null && msgListeners.size() > 0) {
             for (DMModelCallBack.DMMsgListener listener : msgListeners) {
@@ -1750,11 +1750,11 @@ public final class DMVPhoneManager {
                     break;
                 case 26:
                     Bundle bundle = (Bundle) msg.obj;
-                    final String whiteListAccount = bundle.getString("loginAccount");
+                    final String account = bundle.getString("loginAccount");
                     String manufacturer = bundle.getString("brands");
                     String token = bundle.getString("token");
-                    DMLog.verbose(DMVPhoneManager.class.getSimpleName(), "向服务器注册信息:" + whiteListAccount + manufacturer);
-                    DMHttpClient.registerPush(whiteListAccount, manufacturer, token, new IHttpListener<Response>() {
+                    DMLog.verbose(DMVPhoneManager.class.getSimpleName(), "向服务器注册信息:" + account + manufacturer);
+                    DMHttpClient.registerPush(account, manufacturer, token, new IHttpListener<Response>() {
 
                         @Override
                         public void onSuccess(Response response) {
@@ -1816,8 +1816,8 @@ public final class DMVPhoneManager {
                             public void onAvailable(Network network) {
                                 super.onAvailable(network);
                                 DMLog.debug("NetworkCallback", "NetworkCallback startService...");
-                                boolean logtag = PrefsHelper.getBoolean("dm_isloginsuccess", false, appContext);
-                                if (logtag) {
+                                boolean loggedIn = PrefsHelper.getBoolean("dm_isloginsuccess", false, appContext);
+                                if (loggedIn) {
                                     DMVPhoneModel.startDMService(appContext);
                                     loginWithStoredAccount(appContext, null);
                                 }
@@ -1887,8 +1887,8 @@ public final class DMVPhoneManager {
     }
 
     public void restartServiceIfDue() {
-        boolean logtag = PrefsHelper.getBoolean("dm_isloginsuccess", false, appContext);
-        if (!incomingRinging && logtag) {
+        boolean loggedIn = PrefsHelper.getBoolean("dm_isloginsuccess", false, appContext);
+        if (!incomingRinging && loggedIn) {
             if ((System.currentTimeMillis() - lastServiceStart) > (10 * 1000)) {
                 lastServiceStart = System.currentTimeMillis();
                 DMVPhoneModel.startDMService(appContext);

@@ -18,13 +18,13 @@ public class DMVPhoneModel {
         return 0;
     }
 
-    public static int initDMVPhoneSDK(Context context, String supportedWebrtcDecoders) {
-        DMVPhoneManager.getInstance().initWithAppName(context, supportedWebrtcDecoders);
+    public static int initDMVPhoneSDK(Context context, String appName) {
+        DMVPhoneManager.getInstance().initWithAppName(context, appName);
         return 0;
     }
 
-    public static int initDMVPhoneSDK(Context context, String supportedWebrtcDecoders, boolean option, boolean existLinphoneActivity) {
-        DMVPhoneManager.getInstance().initWithFlags(context, supportedWebrtcDecoders, option, existLinphoneActivity);
+    public static int initDMVPhoneSDK(Context context, String appName, boolean hasSurface, boolean autoAccept) {
+        DMVPhoneManager.getInstance().initWithFlags(context, appName, hasSurface, autoAccept);
         return 0;
     }
 
@@ -95,22 +95,22 @@ public class DMVPhoneModel {
     }
 
     @Deprecated
-    public static int callAccount(String loginAccount, String callAccount) {
-        return DMVPhoneManager.getInstance().callDevice(loginAccount, callAccount);
+    public static int callAccount(String deviceAccount, String displayName) {
+        return DMVPhoneManager.getInstance().callDevice(deviceAccount, displayName);
     }
 
     @Deprecated
-    public static int callAccount(String callAccount, int cameraId) {
-        return DMVPhoneManager.getInstance().callAccount(callAccount, cameraId);
+    public static int callAccount(String callAccount, int type) {
+        return DMVPhoneManager.getInstance().callAccount(callAccount, type);
     }
 
     @Deprecated
-    public static int callAccount(String callAccount, int cameraId, Context context) {
-        return callAccount(callAccount, cameraId, context, null);
+    public static int callAccount(String callAccount, int type, Context context) {
+        return callAccount(callAccount, type, context, null);
     }
 
-    public static int callAccount(String callAccount, int cameraId, Context context, String displayName) {
-        return DMVPhoneManager.getInstance().callAccountWithName(callAccount, cameraId, context, displayName);
+    public static int callAccount(String callAccount, int type, Context context, String displayName) {
+        return DMVPhoneManager.getInstance().callAccountWithName(callAccount, type, context, displayName);
     }
 
     public static int openDoor() {
@@ -133,12 +133,12 @@ public class DMVPhoneModel {
         DMVPhoneManager.getInstance().sendMessage(context, content, destinationAddress, identifyFlag);
     }
 
-    public static void zoomVideo(float x, float y, float z) {
-        DMVPhoneManager.getInstance().zoomVideo2(x, y, z);
+    public static void zoomVideo(float zoomFactor, float cx, float cy) {
+        DMVPhoneManager.getInstance().zoomVideo(zoomFactor, cx, cy);
     }
 
-    public static int fixZOrder(SurfaceView mCaptureView, SurfaceView mVideoView) {
-        return DMVPhoneManager.getInstance().setVideoSurfaces(mCaptureView, mVideoView);
+    public static int fixZOrder(SurfaceView renderView, SurfaceView previewView) {
+        return DMVPhoneManager.getInstance().setVideoSurfaces(renderView, previewView);
     }
 
     public static void setPreviewWindow(SurfaceView mCaptureView) {
@@ -150,11 +150,11 @@ public class DMVPhoneModel {
     }
 
     public static void onVideoResume() {
-        DMVPhoneManager.getInstance().onResume2();
+        DMVPhoneManager.getInstance().onResume();
     }
 
     public static void onVideoPause() {
-        DMVPhoneManager.getInstance().onPause2();
+        DMVPhoneManager.getInstance().onPause();
     }
 
     public static void onVideoDestroy() {
@@ -190,7 +190,7 @@ public class DMVPhoneModel {
     }
 
     public static boolean isSpeakerEnable() {
-        return DMVPhoneManager.getInstance().isSpeakerEnabled2();
+        return DMVPhoneManager.getInstance().isSpeakerEnabled();
     }
 
     public static boolean hasCurrentCall() {
@@ -206,7 +206,7 @@ public class DMVPhoneModel {
     }
 
     public static void removeAccountFromBlackList(Context context, String accountName) {
-        DMVPhoneManager.getInstance().saveContactName(context, accountName);
+        DMVPhoneManager.getInstance().removeContact(context, accountName);
     }
 
     public static List<String> getBlackList(Context context) {
