@@ -226,13 +226,13 @@ public class PropertyFeeActivity extends FragmentActivity implements View.OnClic
             @Override
             public void onError(int error_code) {
                 switch (error_code) {
-                    case 1:
+                    case WXPay.NO_OR_LOW_WX:
                         Toast.makeText(getApplication(), "未安装微信或微信版本过低", Toast.LENGTH_SHORT).show();
                         break;
-                    case 2:
+                    case WXPay.ERROR_PAY_PARAM:
                         Toast.makeText(getApplication(), "参数错误", Toast.LENGTH_SHORT).show();
                         break;
-                    case 3:
+                    case WXPay.ERROR_PAY:
                         Toast.makeText(getApplication(), "支付失败", Toast.LENGTH_SHORT).show();
                         break;
                     default:

@@ -314,7 +314,7 @@ public class PostActivity extends FragmentActivity implements View.OnClickListen
 
                 avatarFragment.dismiss();
 
-                if (operationType == 0) {
+                if (operationType == ModifyAvatarFragment.OPERATION_CAMERA) {
                     Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // 指定调用相机拍照后照片的储存路径
                     mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment
@@ -323,7 +323,7 @@ public class PostActivity extends FragmentActivity implements View.OnClickListen
                         return;
                     }
                     startActivityForResult(mIntent, REQUEST_CODE);
-                } else if (operationType == 1) {
+                } else if (operationType == ModifyAvatarFragment.OPERATION_UPLOAD) {
                     Intent i = new Intent(
                             Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
