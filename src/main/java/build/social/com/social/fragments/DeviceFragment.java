@@ -112,7 +112,7 @@ public class DeviceFragment extends Fragment implements View.OnClickListener{
      */
     public void call() {
         // Callee account is "V" plus lyXh. For example, lyXh "101" gives "V101".
-        String callerAccount = "V"+lyXh;
+        String calleeAccount = "V"+lyXh;
         // Fixed callee account type, parsed to the int that callAccount takes.
         String accountType = "2";//被呼叫方账号类型
         if (TextUtils.isEmpty(accountType)) {
@@ -121,13 +121,13 @@ public class DeviceFragment extends Fragment implements View.OnClickListener{
         }
         int type = Integer.parseInt(accountType);
 
-        if (TextUtils.isEmpty(callerAccount)) {
+        if (TextUtils.isEmpty(calleeAccount)) {
             Toast.makeText(getActivity(),"被呼叫方账号不能为空",Toast.LENGTH_SHORT).show();
             return;
         }
 
         // The last argument is the caller's own uid from preferences.
-        DMVPhoneModel.callAccount(callerAccount, type, getActivity(), SPHelper.getBaseMsg(getActivity(), "uid",""));
+        DMVPhoneModel.callAccount(calleeAccount, type, getActivity(), SPHelper.getBaseMsg(getActivity(), "uid",""));
     }
 
     @Override

@@ -62,7 +62,7 @@ public class MessageActivity extends BaseRecyvlerViewActivity implements Message
     private String commentType = "0";
     private int positionItem = 0;
     private int positionItemComment = 0;
-    private final int RequestCode = 101;
+    private final int reloadResult = 101;
 
     private AgoraAPIOnlySignal agoraAPI;
     private String userId;
@@ -444,9 +444,9 @@ public class MessageActivity extends BaseRecyvlerViewActivity implements Message
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // PostActivity returning RequestCode (101) triggers a full reload. Result 102 redraws only
+        // PostActivity returning reloadResult (101) triggers a full reload. Result 102 redraws only
         // the row at positionItemComment, which is then reset to 0.
-        if (requestCode == postRequest && resultCode == RequestCode) {
+        if (requestCode == postRequest && resultCode == reloadResult) {
             refreshPage();
         } else if (requestCode == postRequest && resultCode == 102) {
             messagelAdapter.notifyItemChanged(positionItemComment);

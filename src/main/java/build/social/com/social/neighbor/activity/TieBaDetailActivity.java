@@ -63,11 +63,8 @@ public class TieBaDetailActivity extends BaseRecyvlerViewActivity implements Nei
     private int positionItem = 0;
     private int positionItemComment = 0;
     private TieBaDetailPresenter tieBaDetailPresenter;
-    /**
-     * Despite the name, this is a result code: 101 back from a launched screen means reload the
-     * whole page.
-     */
-    private final int RequestCode = 101;
+    /** Result code 101 back from a launched screen: reload the whole page. */
+    private final int reloadResult = 101;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,10 +182,10 @@ public class TieBaDetailActivity extends BaseRecyvlerViewActivity implements Nei
                 positionItemComment = position;
                 // Reads the row from mData by position rather than using the data argument, so the
                 // row at this position must be a OneReplayBean or the cast fails.
-                TieBaDetailBean.ResultBean.OneReplayBean temppp = (TieBaDetailBean.ResultBean.OneReplayBean) mData.get(position);
+                TieBaDetailBean.ResultBean.OneReplayBean comment = (TieBaDetailBean.ResultBean.OneReplayBean) mData.get(position);
                 Intent intent = new Intent(TieBaDetailActivity.this, TieBaAllCommentActivity.class);
                 intent.putExtra("bbsConId", bbsConId);
-                intent.putExtra("oneId", temppp.getOneId());
+                intent.putExtra("oneId", comment.getOneId());
                 startActivityForResult(intent, postRequest);
 
             }
@@ -295,7 +292,7 @@ public class TieBaDetailActivity extends BaseRecyvlerViewActivity implements Nei
         super.onActivityResult(requestCode, resultCode, data);
 
         //根据上面发送过去的请求码来区分
-        if (requestCode == postRequest && resultCode == RequestCode) {
+        if (requestCode == postRequest && resultCode == reloadResult) {
             refreshPage();
 
         } else if (requestCode == postRequest && resultCode == postRequest + 2) {
