@@ -206,20 +206,20 @@ public class SelectorDoorActivity extends Activity {
      * Serial, MAC, key and card number come from the chosen login entry. Every other field is a
      * fixed constant, including the validity window strings.
      */
-    private LibDevModel getLibDev(int positon) {
+    private LibDevModel getLibDev(int position) {
         LibDevModel model = new LibDevModel();
-        LoginBean.ResultBean model1 = (LoginBean.ResultBean) loginBean.getResult().get(positon);
-        model.devSn = model1.getLyXh();
-        model.devMac = model1.getLyMac();
+        LoginBean.ResultBean entrance = loginBean.getResult().get(position);
+        model.devSn = entrance.getLyXh();
+        model.devMac = entrance.getLyMac();
         model.devType = 1;
-        model.eKey = model1.getSecretKey();
+        model.eKey = entrance.getSecretKey();
         model.endDate = "20271226101010";
         model.openType = 1;
         model.privilege = 1;
         model.startDate = "20171226101010";
         model.useCount = 0;
         model.verified = 1;
-        model.cardno = model1.getCardNum();
+        model.cardno = entrance.getCardNum();
         return model;
     }
 
@@ -232,7 +232,7 @@ public class SelectorDoorActivity extends Activity {
         para.put("rid", SPHelper.getBaseMsg(this, "RID", ""));
         para.put("longitude", "" + longitude);
         para.put("latitude", "" + latitude);
-        LoginBean.ResultBean model = (LoginBean.ResultBean) loginBean.getResult().get(position);
+        LoginBean.ResultBean model = loginBean.getResult().get(position);
         para.put("roomID", model.getRoomID());
         System.out.println("摇一摇接口:"+SPHelper.getBaseMsg(this,"RID","")+"::"+longitude+"::"+latitude+"::"+SPHelper.getDetailMsg(this,"roomid",""));
         new BaseAsyncTask(ConsBaseURL.getUrlAPI(this) + "ICManagerAPI.asmx/CheckPointIsOpenDoor", para,

@@ -210,9 +210,8 @@ public class PropertyFeeActivity extends FragmentActivity implements View.OnClic
     /**
      * 微信支付
      */
-    private void doWXPay(String object) {
+    private void doWXPay(String json) {//微信预支付单对象
         WXPay.init(getApplicationContext(), "YOUR_WECHAT_APP_ID");
-        String json = object;//微信预支付单对象
 
         WXPay.getInstance().doPay(json, new WXPay.WXPayResultCallBack() {
 

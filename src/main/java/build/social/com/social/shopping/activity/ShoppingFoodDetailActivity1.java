@@ -257,8 +257,7 @@ public class ShoppingFoodDetailActivity1 extends FragmentActivity implements Vie
     private void addProduct() {
         if (resultBean == null) return;
         //每次加入，数量加1
-        Integer integer = Integer.parseInt(add_count_view.getText().toString());
-        count = Integer.valueOf(integer);
+        count = Integer.parseInt(add_count_view.getText().toString());
         count += 1;
         //每次加入，总金额累加
         priceSum += resultBean.getPrice();
@@ -278,8 +277,7 @@ public class ShoppingFoodDetailActivity1 extends FragmentActivity implements Vie
      */
     private void removeProduct() {
         //每次减少，数量减1
-        Integer integer = Integer.parseInt(add_count_view.getText().toString());
-        count = Integer.valueOf(integer);
+        count = Integer.parseInt(add_count_view.getText().toString());
         count -= 1;
         //每次减少，总金额递减
         priceSum -= resultBean.getPrice();
@@ -544,8 +542,7 @@ public class ShoppingFoodDetailActivity1 extends FragmentActivity implements Vie
                 @Override
                 public void onClick(View v) {
                     // The row's quantity is read back from its text view.
-                    Integer integer = Integer.parseInt(finalViewHolder.countView.getText().toString());
-                    count = Integer.valueOf(integer);
+                    count = Integer.parseInt(finalViewHolder.countView.getText().toString());
                     count -= 1;
                     priceSum = priceSum - mCart.getPrice();
                     if (count < 1) {
@@ -575,8 +572,7 @@ public class ShoppingFoodDetailActivity1 extends FragmentActivity implements Vie
             viewHolder.addProductImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Integer integer = Integer.parseInt(finalViewHolder.countView.getText().toString());
-                    count = Integer.valueOf(integer);
+                    count = Integer.parseInt(finalViewHolder.countView.getText().toString());
                     count += 1;
                     priceSum = priceSum + mCart.getPrice();
                     finalViewHolder.countView.setVisibility(View.VISIBLE);
