@@ -451,7 +451,7 @@ public class ShoppingFoodDetailActivity1 extends FragmentActivity implements Vie
         bean.setPrice(price);
         bean.setBzf(resultBean.getBzf());
         bean.setImageUrl(resultBean.getImageUrl());
-        UIHelper.getQueryIdCart(this,bean,productId,businessId);
+        UIHelper.putCartLine(this,bean,productId,businessId);
     }
 
     /**

@@ -151,7 +151,7 @@ public class ShoppingOrderFragment extends Fragment implements View.OnClickListe
             line.setImageUrl(ConsBaseURL.getUrl(getActivity()) + "shopping/product/" + product.getImg());
             line.setQsj(qsj);
             line.setPsj(psj);
-            UIHelper.getQueryIdCart(getActivity(), line, product.getProductId(), Integer.parseInt(businessId));
+            UIHelper.putCartLine(getActivity(), line, product.getProductId(), Integer.parseInt(businessId));
         }
         productAdapter.notifyDataSetChanged();
         showCart();

@@ -42,7 +42,7 @@ public class UIHelper {
     }
 
     /** Puts the line of this product of this business in the cart, in place of the one there. */
-    public static void getQueryIdCart(Context context, ShoppingOrderCartBean bean, int productId, int businessId) {
+    public static void putCartLine(Context context, ShoppingOrderCartBean bean, int productId, int businessId) {
         bean.setBusinessId(businessId);
         bean.setProductId(productId);
         List<ShoppingOrderCartBean> lines = all(context);
