@@ -213,7 +213,7 @@ public class ConfigManager {
     }
 
     public String getLoginUrl() {
-        return buildServerUrl() + "/veltebex/vphone/login";
+        return buildServerUrl() + DMConstants.URL_LOGIN2VPHONE;
     }
 
     public String getCallUrl() {

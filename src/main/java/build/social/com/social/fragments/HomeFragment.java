@@ -18,6 +18,7 @@ import android.widget.Toast;
 import build.social.com.social.R;
 import build.social.com.social.app.SocialApplication;
 import build.social.com.social.bean.LoginBean;
+import build.social.com.social.cons.Cons;
 import build.social.com.social.cons.ConsBaseURL;
 import build.social.com.social.helper.BaseAsyncTask;
 import build.social.com.social.helper.CommHelper;
@@ -129,10 +130,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     void loadSpecialNumber(){
         Map<String,String> params = new HashMap<String, String>();
         params.put("apikey", "YOUR_API_KEY");
-        params.put("city", "110000");
+        params.put("city", Cons.CITYID);
         params.put("image", "1");
 
-        new BaseAsyncTask("http://www.loopon.cn/api/v1/trafficlimit/number/getCityLimit", params, BaseAsyncTask.HttpType.Get, "",getActivity()) {
+        new BaseAsyncTask(Cons.SPECAIL_URL, params, BaseAsyncTask.HttpType.Get, "",getActivity()) {
             @Override
             public void handler(String data) {
                 // Parses only bodies that mention rspcode. 20000 counts as success. It shows the
