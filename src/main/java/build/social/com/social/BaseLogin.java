@@ -116,9 +116,9 @@ public class BaseLogin extends Activity{
 	/**
 	 * 获取住户联系人并存入本地库
 	 */
-	void getPersons(final String key, String code) {
+	void getPersons(final String key, String rid) {
 		Map<String, String> str = new HashMap<>();
-		str.put("rid", code);
+		str.put("rid", rid);
 		BaseAsyncTask base= new BaseAsyncTask(ConsBaseURL.getUrlAPI(BaseLogin.this)+"ICManagerAPI.asmx/GetResidentsByRid", str, BaseAsyncTask.HttpType.Get,"",BaseLogin.this) {
 			@Override
 			public void handler(String result) throws RuntimeException {

@@ -211,11 +211,11 @@ public class CodeLoginActivity extends BaseLogin implements View.OnClickListener
         }.execute("");
     }
 
-    void loginSysByCode(String username, String pwd, final boolean autoLogin) {
+    void loginSysByCode(String username, String code, final boolean autoLogin) {
         Map<String, String> parames = new HashMap();
-        if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(pwd)) {
+        if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(code)) {
             parames.put("tel", username);
-            parames.put("code", pwd);
+            parames.put("code", code);
 
             new BaseAsyncTask("http://203.0.113.10:9500/API/LoginAPI.asmx/UserLoginByCode", parames, BaseAsyncTask.HttpType.Get, "", CodeLoginActivity.this) {
                 @Override

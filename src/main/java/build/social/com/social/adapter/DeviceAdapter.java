@@ -35,12 +35,12 @@ public class DeviceAdapter extends BaseAdapter {
     void filterData(){
         int missing=9-mlist.size();
         for(int i=0;i<missing;i++){
-            Device tan=new Device();
-            tan.setName("");
-            tan.setType("");
+            Device placeholder=new Device();
+            placeholder.setName("");
+            placeholder.setType("");
             // Placeholders have an empty name and type and device ID 123.
-            tan.setDeviceId(123);
-            mlist.add(tan);
+            placeholder.setDeviceId(123);
+            mlist.add(placeholder);
         }
     }
 
