@@ -1,7 +1,6 @@
 package build.social.com.social.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +65,6 @@ public class DeviceAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.device_item, null);
             holder.content = (TextView) convertView.findViewById(R.id.content);
             holder.ivDevicesImage = (CircleImageView) convertView.findViewById(R.id.iv_devices_image);
-            holder.defaultImage = holder.ivDevicesImage.getDrawable();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -78,7 +76,7 @@ public class DeviceAdapter extends BaseAdapter {
         } else if (position == 1) {
             holder.ivDevicesImage.setImageResource(R.drawable.devices_other);
         } else {
-            holder.ivDevicesImage.setImageDrawable(holder.defaultImage);
+            holder.ivDevicesImage.setImageDrawable(null);
         }
         return convertView;
     }
@@ -86,6 +84,5 @@ public class DeviceAdapter extends BaseAdapter {
     class ViewHolder {
         TextView content;
         CircleImageView ivDevicesImage;
-        Drawable defaultImage;
     }
 }
