@@ -61,6 +61,7 @@ public class StandInServer {
     final Map<String, Integer> sequence = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     private final List<Map<String, String>> logs = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
     /** Seed records of the other kinds (those of each web service's own data), by kind. */
     private final Map<String, List<Map<String, String>>> records = new HashMap<>();
     private final byte[] headImage;
@@ -252,6 +253,11 @@ public class StandInServer {
         return new ArrayList<>(logs);
     }
 
+    /** The requests received, as "METHOD path?query", in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     void route(String path, Function<Map<String, String>, Object> handler) {
         routes.put(path.toLowerCase(), handler);
     }
@@ -278,6 +284,7 @@ public class StandInServer {
         }
         Object answer;
         synchronized (this) {
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
             uploads = files;
             answer = handler == null ? null : handler.apply(params);
         }

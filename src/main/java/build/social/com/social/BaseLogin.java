@@ -52,7 +52,7 @@ public class BaseLogin extends Activity{
 		Map<String, String> str = new HashMap<>();
 		str.put("userName", key);
 		str.put("pwd", pwd);
-		BaseAsyncTask base = new BaseAsyncTask("http://203.0.113.10:9500/API/LoginAPI.asmx/UserLogin", str, BaseAsyncTask.HttpType.Get, "", BaseLogin.this) {
+		BaseAsyncTask base = new BaseAsyncTask("http://203.0.113.10:9500/API/LoginAPI.asmx/UserLogin", str, BaseAsyncTask.HttpType.Post, "", BaseLogin.this) {
 			@Override
 			public void handler(String result) throws RuntimeException {
 				JSONObject object = null;

@@ -217,7 +217,7 @@ public class CodeLoginActivity extends BaseLogin implements View.OnClickListener
             parames.put("tel", username);
             parames.put("code", code);
 
-            new BaseAsyncTask("http://203.0.113.10:9500/API/LoginAPI.asmx/UserLoginByCode", parames, BaseAsyncTask.HttpType.Get, "", CodeLoginActivity.this) {
+            new BaseAsyncTask("http://203.0.113.10:9500/API/LoginAPI.asmx/UserLoginByCode", parames, BaseAsyncTask.HttpType.Post, "", CodeLoginActivity.this) {
                 @Override
                 public void handler(String result1) throws RuntimeException {
 

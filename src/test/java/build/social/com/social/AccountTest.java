@@ -87,6 +87,7 @@ public class AccountTest extends AccountTestBase {
         assertEquals(MainActivity.class, app.activity().getClass());
         assertEquals("abc123", sp("pwd"));
         assertEquals("abc123", sp("PassWord"));
+        assertPosted("LoginAPI.asmx/UpdatePWD");
 
         relogin("13800000003", "654321");
         assertEquals("用户名密码错误", app.newToast());

@@ -55,6 +55,12 @@ public abstract class AppTestBase {
         assertEquals(AppActivity.class, app.activity().getClass());
     }
 
+    /** That web method was asked with a POST: its values went in the body, none in the address. */
+    protected void assertPosted(String method) {
+        assertTrue(app.server.requests().toString(),
+                app.server.requests().stream().anyMatch(r -> r.startsWith("POST ") && r.endsWith("/API/" + method)));
+    }
+
     protected void loginWithPassword(String phone, String password) {
         app.type("et_mid", phone).type("et_pwd", password).tap("bt_login").settle(1.5);
     }

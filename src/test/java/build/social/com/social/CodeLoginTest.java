@@ -36,6 +36,7 @@ public class CodeLoginTest extends AppTestBase {
         assertTrue(Integer.parseInt(send.getText().toString()) <= 60);
         app.type("et_pwd", app.server.smsCode("13800000002")).tap("bt_login").settle(1.5);
         assertEquals(SettingPasswordActivity.class, app.activity().getClass());
+        assertPosted("LoginAPI.asmx/UserLoginByCode");
     }
 
     @Test

@@ -20,6 +20,8 @@ public class ForgetPasswordTest extends AppTestBase {
         app.type("et_code", app.server.smsCode("13800000003"))
                 .type("et_password", "newpass1").type("et_confirm_password", "newpass1").tap("rl_confirm").settle(1);
         assertEquals("密码找回成功，请登录", app.newToast());
+        assertPosted("LoginAPI.asmx/UserLoginByCode");
+        assertPosted("LoginAPI.asmx/UpdateAllPwd");
         assertEquals(AppActivity.class, app.activity().getClass());
         loginWithPassword("13800000003", "newpass1");
         assertEquals(MainActivity.class, app.activity().getClass());

@@ -26,6 +26,7 @@ public class GestureLoginTest extends AccountTestBase {
         app.settle(1);
         assertSame(main, app.activity());
         assertTrue(call("/API/ICManagerAPI.asmx/GetFingure?rid=1003").contains("\"Result\":\"1,2,3,6,9\""));
+        assertPosted("ICManagerAPI.asmx/GenericFingure");
 
         SPHelper.setBaseMsg(RuntimeEnvironment.getApplication(), "mpwd", "");
         app.start("mvcui.SecondLoginActivity").settle(1);

@@ -19,6 +19,7 @@ public class PasswordLoginTest extends AppTestBase {
         toLoginScreen();
         loginWithPassword("13800000002", "88888888");
         assertEquals(MainActivity.class, app.activity().getClass());
+        assertPosted("LoginAPI.asmx/UserLogin");
         DBhelper db = new DBhelper();
         db.open();
         Cursor residents = db.query("select ResidentName from apm_linkman order by SequenceNumber");

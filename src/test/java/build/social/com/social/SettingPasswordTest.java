@@ -27,6 +27,7 @@ public class SettingPasswordTest extends AppTestBase {
         app.type("et_confirm_password", "abcdef").tap("rl_confirm").settle(1);
         assertEquals(MainActivity.class, app.activity().getClass());
         assertEquals("abcdef", app.server.password("13800000002"));
+        assertPosted("LoginAPI.asmx/UpdatePWD");
 
         app.launch(new Intent(RuntimeEnvironment.getApplication(), AppActivity.class));
         loginWithPassword("13800000002", "abcdef");

@@ -308,7 +308,7 @@ public class AppActivity extends BaseLogin implements View.OnClickListener{
         uparams.put("userName", mUsername);
         uparams.put("pwd", mPass);
         String updateUrl = "http://203.0.113.10:9500/API/LoginAPI.asmx/UserLogin";
-        new BaseAsyncTask(updateUrl, uparams, BaseAsyncTask.HttpType.Get, "", this) {
+        new BaseAsyncTask(updateUrl, uparams, BaseAsyncTask.HttpType.Post, "", this) {
 
             @Override
             public void handler(String result) throws RuntimeException {

@@ -229,7 +229,7 @@ public class ForgetPasswordActivity extends BaseLogin implements View.OnClickLis
         mParams.put("code", conde);
         System.out.println("验证验证码是否正确参数：" + phone);
         System.out.println("验证验证码是否正确接口：" + "http://203.0.113.10:9500/API/LoginAPI.asmx/UserLoginByCode");
-        BaseAsyncTask mTask = new BaseAsyncTask("http://203.0.113.10:9500/API/LoginAPI.asmx/UserLoginByCode", mParams, BaseAsyncTask.HttpType.Get, "", ForgetPasswordActivity.this) {
+        BaseAsyncTask mTask = new BaseAsyncTask("http://203.0.113.10:9500/API/LoginAPI.asmx/UserLoginByCode", mParams, BaseAsyncTask.HttpType.Post, "", ForgetPasswordActivity.this) {
             @Override
             public void handler(String result) throws RuntimeException {
                 try {
@@ -257,7 +257,7 @@ public class ForgetPasswordActivity extends BaseLogin implements View.OnClickLis
         mParams.put("tel", et_telphone.getText().toString().trim());
         mParams.put("pwd", et_confirm_password.getText().toString().trim());
         Log.d(TAG, "获取忘记密码的接口数据请求的参数："+et_telphone.getText().toString().trim());
-        BaseAsyncTask mTask = new BaseAsyncTask("http://203.0.113.10:9500/API/LoginAPI.asmx/UpdateAllPwd", mParams, BaseAsyncTask.HttpType.Get, "", ForgetPasswordActivity.this) {
+        BaseAsyncTask mTask = new BaseAsyncTask("http://203.0.113.10:9500/API/LoginAPI.asmx/UpdateAllPwd", mParams, BaseAsyncTask.HttpType.Post, "", ForgetPasswordActivity.this) {
             @Override
             public void handler(String result) throws RuntimeException {
                 Log.d(TAG, "获取忘记密码的接口数据请求："+result);

@@ -101,7 +101,7 @@ public class PwdActivity extends Activity {
         params.put("rid",SPHelper.getBaseMsg(this,"RID",""));
         params.put("oldPWD",oldPwd.getText().toString());
         params.put("newPWD",pwd.getText().toString());
-        BaseAsyncTask task = new BaseAsyncTask(ConsBaseURL.getUrlAPI(this)+"LoginAPI.asmx/UpdatePWD",params,BaseAsyncTask.HttpType.Get,"",this) {
+        BaseAsyncTask task = new BaseAsyncTask(ConsBaseURL.getUrlAPI(this)+"LoginAPI.asmx/UpdatePWD",params,BaseAsyncTask.HttpType.Post,"",this) {
             @Override
             public void handler(String content) throws RuntimeException {
                 try

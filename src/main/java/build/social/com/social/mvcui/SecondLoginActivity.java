@@ -80,7 +80,7 @@ public class SecondLoginActivity extends BaseLogin {
                         param.put("rid", SPHelper.getBaseMsg(SecondLoginActivity.this, "RID", ""));
                         param.put("fingure", pwdJson);
 
-                        new BaseAsyncTask(ConsBaseURL.getUrlAPI(SecondLoginActivity.this) + "ICManagerAPI.asmx/GenericFingure", param, BaseAsyncTask.HttpType.Get, "", SecondLoginActivity.this) {
+                        new BaseAsyncTask(ConsBaseURL.getUrlAPI(SecondLoginActivity.this) + "ICManagerAPI.asmx/GenericFingure", param, BaseAsyncTask.HttpType.Post, "", SecondLoginActivity.this) {
                             @Override
                             public void handler(String s) throws RuntimeException {
                                 try {

@@ -153,7 +153,7 @@ public class SettingPasswordActivity extends Activity implements View.OnClickLis
         formMap.put("oldPWD", oldPWD);// 旧密码
         formMap.put("newPWD",etconfirmpassword);// 提交的新密码
         System.out.println("上报密码给服务器的接口:" + ConsBaseURL.getUrlAPI(SettingPasswordActivity.this) + "LoginAPI.asmx/UpdatePWD");
-        BaseAsyncTask bat = new BaseAsyncTask(ConsBaseURL.getUrlAPI(SettingPasswordActivity.this) + "LoginAPI.asmx/UpdatePWD", formMap, BaseAsyncTask.HttpType.Get, "", SettingPasswordActivity.this) {
+        BaseAsyncTask bat = new BaseAsyncTask(ConsBaseURL.getUrlAPI(SettingPasswordActivity.this) + "LoginAPI.asmx/UpdatePWD", formMap, BaseAsyncTask.HttpType.Post, "", SettingPasswordActivity.this) {
             @Override
             public void handler(String result) throws RuntimeException {
                 System.out.println("上报密码给服务器:" + result);
