@@ -1,6 +1,8 @@
 package build.social.com.social;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
@@ -20,6 +22,7 @@ import build.social.com.social.neighbor.activity.TieBaListActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Forum jobs 1-4: all posts, boards, one board with its follow, publishing. */
 @Config(qualifiers = "h1600dp")
@@ -99,6 +102,13 @@ public class ForumPostsTest extends AppTestBase {
         app.pick("stubs/server/post1.png");
         // A second picture, the first one removed, then a third: two go out.
         GridView grid = (GridView) app.activity().findViewById(R.id.gvPicture);
+        // The add tile chosen as a grid item, and a gallery answer that maps to no file, change nothing.
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        grid.getChildAt(1).findViewById(R.id.iv_picture).performClick();
+        app.settle(0.5).tap("tv_gallery");
+        shadowOf(app.activity()).receiveResult(app.systemIntents.get(app.systemIntents.size() - 1), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/99")));
+        assertEquals(2, grid.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
             if (i == 1) {
                 grid.performItemClick(grid.getChildAt(0), 0, 0);

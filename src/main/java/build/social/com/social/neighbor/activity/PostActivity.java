@@ -203,6 +203,10 @@ public class PostActivity extends FragmentActivity implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 System.out.println(position);
+                // The add tile has no picture to remove.
+                if (position >= mBitmapList.size()) {
+                    return;
+                }
                 view.setVisibility(View.GONE);
                 mBitmapList.remove(position);
                 mPictureBitmaps.remove(position);
@@ -245,6 +249,10 @@ public class PostActivity extends FragmentActivity implements View.OnClickListen
                 if(data != null && data.getData() != null){
                     file0 = ImageThumbnail.getFileFromMediaUri(this, data.getData());
                 }
+            }
+            // A picture that maps to no file is not added.
+            if (file0 == null) {
+                return;
             }
             try {
                 bitmap = ImageThumbnail.getBitmapFormUri(this, Uri.fromFile(file0));
