@@ -10,7 +10,6 @@ import build.social.com.social.base.BaseListener;
 import build.social.com.social.neighbor.bean.MyMessageBean;
 import build.social.com.social.neighbor.bean.TieBaDetailTopBean;
 import build.social.com.social.neighbor.model.MessageListModel;
-import build.social.com.social.neighbor.model.MessageModel;
 import build.social.com.social.neighbor.view.MessageView;
 
 import java.text.SimpleDateFormat;
@@ -79,7 +78,7 @@ public class MessageListPresenter {
 
 
     public void sendMessagePresenter(final Context context, final String rId, final String rName, final String rImg, String senderId, String senderName, String senderImg, final String con, final EditText etReply) {
-        MessageModel model = new MessageModel(context, new BaseListener<List<Object>>() {
+        MessageListModel model = new MessageListModel(context, new BaseListener<List<Object>>() {
             @Override
             public void onRequestError(Throwable erro) {
                 Log.d(TAG, "获取消息留言presenter数据失败 erro=" + erro.getMessage());
@@ -122,5 +121,6 @@ public class MessageListPresenter {
                 }
             }
         });
+        model.sendMessageData(rId, rName, rImg, senderId, senderName, senderImg, con);
     }
 }
