@@ -91,6 +91,7 @@ class HouseService {
             Map<String, String> rating = new LinkedHashMap<>();
             rating.put("Typ", p.get("type"));
             rating.put("OrderID", p.get("orderID"));
+            rating.put("ResidentID", p.get("residentID"));
             rating.put("Point", p.get("point"));
             rating.put("ReplyContent", p.get("content"));
             s.records("rating").add(rating);

@@ -130,7 +130,7 @@ public class ServiceOrderTest extends RoomTestBase {
         tapIn("lst_mlist", 1, "pingjia");
         app.tap("img4").type("editSms", "很满意").tap("covert_right_dao").settle(1);
         assertEquals("成功", app.newToast());
-        assertEquals("8 很满意", last("rating").get("Point") + " " + last("rating").get("ReplyContent"));
+        assertEquals("8 很满意 1003", last("rating").get("Point") + " " + last("rating").get("ReplyContent") + " " + last("rating").get("ResidentID"));
         app.settle(1);
         tapIn("lst_mlist", 1, "pingjia");
         assertEquals("8", text("txt_score"));

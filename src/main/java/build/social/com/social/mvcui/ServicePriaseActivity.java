@@ -185,7 +185,7 @@ public class ServicePriaseActivity extends Activity implements View.OnClickListe
         // written.
         parmas.put("Type",getIntent().getStringExtra("typ"));
         parmas.put("orderID",getIntent().getStringExtra("orderid"));
-        parmas.put("residentID","1");
+        parmas.put("residentID", SPHelper.getBaseMsg(ServicePriaseActivity.this, "RID", ""));
         // The score is the star count times two, so 4 stars is sent as "8".
         parmas.put("point",""+ index * 2);
         parmas.put("content",editSms.getText().toString());
