@@ -103,6 +103,12 @@ public class DoorsTest extends AppTestBase {
         app.tap("蓝牙开门").settle(2);
         assertEquals("开门成功", text("txt_yao"));
         assertEquals(null, app.dialog());
+
+        // Closed during the count: the door stays shut.
+        app.shake().dialog().findViewById(R.id.tv_next_speeh).performClick();
+        app.activity().finish();
+        app.settle(9);
+        assertEquals(2, app.server.requests().stream().filter(r -> r.contains("CheckPointIsOpenDoor")).count());
     }
 
     @Test

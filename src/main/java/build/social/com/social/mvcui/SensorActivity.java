@@ -285,6 +285,10 @@ public class SensorActivity extends Activity implements View.OnClickListener, Se
      */
     private void openDoor1(int tp, final double latitude,
                            final double longitude) {
+        // A count that ends after the screen has closed opens nothing.
+        if (isFinishing()) {
+            return;
+        }
         Map<String, String> para = new HashMap<>();
         para.put("rid", SPHelper.getBaseMsg(this, "RID", ""));
         para.put("longitude", longitude + "");
