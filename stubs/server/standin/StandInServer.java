@@ -253,7 +253,7 @@ public class StandInServer {
         return new ArrayList<>(logs);
     }
 
-    /** The requests received, as "METHOD path?query", in order. */
+    /** The requests received, as "METHOD URI" of their request line (a whole address when it came through the proxy), in order. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
     }
